@@ -1,0 +1,13 @@
+package com.altabex.biggerkeybuttonandroidlauncherapp.ads.applovin.interstitial
+
+import com.applovin.mediation.ads.MaxInterstitialAd
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class ApplovinInterstitialAdManagerLoadAdClosure2x1(
+    private val ad: MaxInterstitialAd
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        ad.loadAd()
+    }
+}

@@ -1,0 +1,40 @@
+package com.altabex.biggerkeybuttonandroidlauncherapp.ads.yahoo.nativeAd
+
+import com.appkit.tech.yahoo.ads.data.NativeAd
+import com.appkit.tech.yahoo.ads.presentation.NativeAdView
+
+import javax.inject.Inject
+
+import timber.log.Timber
+
+class GetNativeAdsUseCase @Inject constructor(
+    private val nativeAdsManager: NativeAdsManager
+) {
+
+    data class NativeAdState(
+        val isLoading: Boolean = false,
+        val nativeAd: NativeAd? = null,
+        val error: String = ""
+    )
+
+    suspend operator fun invoke(
+        placement: NativeAdsPlacement,
+        adUnitId: String,
+        eventSource: String,
+        view: NativeAdView? = null,
+        function: (NativeAdsEvent) -> Unit
+    ) {
+        try {
+            nativeAdsManager.loadNativeAds(
+                placement = placement,
+                adUnitId = adUnitId,
+                view = view,
+                eventSource = eventSource,
+                function = function
+            )
+        } catch (e: Exception) {
+            Timber.e(e)
+            function(NativeAdsEvent.Error())
+        }
+    }
+}

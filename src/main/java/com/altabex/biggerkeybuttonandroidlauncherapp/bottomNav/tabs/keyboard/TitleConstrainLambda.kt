@@ -1,0 +1,18 @@
+package com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.keyboard
+
+import androidx.compose.ui.unit.Dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+
+internal class TitleConstrainLambda(private val title: ConstrainedLayoutReference) :
+    Lambda<Unit>(1),
+    Function1<ConstrainScope, Unit> {
+    override fun invoke(constrainScope: ConstrainScope) {
+        constrainScope.start.linkTo(constrainScope.parent.start, Dp(8f))
+        constrainScope.top.linkTo(title.bottom)
+        constrainScope.bottom.linkTo(constrainScope.parent.bottom, Dp(8f))
+        constrainScope.end.linkTo(constrainScope.parent.end, Dp(8f))
+    }
+}

@@ -1,0 +1,16 @@
+package com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.keyboard
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+
+internal class ToggleConstrainLambda(private val desc: ConstrainedLayoutReference) :
+    Lambda<Unit>(1),
+    Function1<ConstrainScope, Unit> {
+    override fun invoke(constrainScope: ConstrainScope) {
+        constrainScope.top.linkTo(constrainScope.parent.top)
+        constrainScope.bottom.linkTo(desc.top)
+        constrainScope.end.linkTo(constrainScope.parent.end)
+    }
+}

@@ -1,0 +1,6 @@
+package com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.keyboard
+
+enum class WalkThroughStep {
+    StepOne,
+    StepTwo,
+}

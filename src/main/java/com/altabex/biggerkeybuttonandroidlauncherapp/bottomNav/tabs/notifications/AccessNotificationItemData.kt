@@ -1,0 +1,3 @@
+package com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.notifications
+
+sealed class AccessNotificationItemData

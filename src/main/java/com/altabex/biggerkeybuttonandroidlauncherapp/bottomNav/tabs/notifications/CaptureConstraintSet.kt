@@ -1,0 +1,26 @@
+package com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.notifications
+
+import androidx.compose.runtime.ExperimentalComposeApi
+import androidx.compose.runtime.MutableState
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.RawConstraintSet
+
+import kotlinx.coroutines.channels.Channel
+
+class CaptureConstraintSet @OptIn(ExperimentalComposeApi::class) constructor(
+    private val scope: ConstraintLayoutScope,
+    private val start: MutableState<RawConstraintSet?>,
+    private val end: MutableState<RawConstraintSet?>,
+    private val channel: Channel<RawConstraintSet>
+) : () -> Unit {
+    override fun invoke() {
+        @OptIn(ExperimentalComposeApi::class)
+        val set = RawConstraintSet(scope.containerObject.clone())
+        if (start.value == null || end.value == null) {
+            start.value = set
+            end.value = start.value
+        } else {
+            channel.trySend(set)
+        }
+    }
+}

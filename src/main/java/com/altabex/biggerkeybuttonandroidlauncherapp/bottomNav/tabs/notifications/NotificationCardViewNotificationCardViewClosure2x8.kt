@@ -1,0 +1,10 @@
+package com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.notifications
+
+import androidx.constraintlayout.compose.ConstrainScope
+
+internal object NotificationCardViewNotificationCardViewClosure2x8 : (ConstrainScope) -> Unit {
+    override fun invoke(constrainAs: ConstrainScope) {
+        constrainAs.end.linkTo(constrainAs.parent.end)
+        constrainAs.top.linkTo(constrainAs.parent.top)
+    }
+}

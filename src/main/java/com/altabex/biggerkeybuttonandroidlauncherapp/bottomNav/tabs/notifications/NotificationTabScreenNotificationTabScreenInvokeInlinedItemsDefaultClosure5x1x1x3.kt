@@ -1,0 +1,10 @@
+package com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.notifications
+
+class NotificationTabScreenNotificationTabScreenInvokeInlinedItemsDefaultClosure5x1x1x3(
+    private val contentType: kotlin.jvm.functions.Function1<Any?, Any?>,
+    private val items: kotlin.collections.List<Any?>
+) : kotlin.jvm.functions.Function1<Int, Any?> {
+
+    override fun invoke(index: Int): Any? = contentType(items[index])
+
+}

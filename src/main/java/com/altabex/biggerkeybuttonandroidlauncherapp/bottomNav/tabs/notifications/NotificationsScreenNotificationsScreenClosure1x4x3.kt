@@ -1,0 +1,10 @@
+package com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.notifications
+
+/** Pairs the "should show ads" and "right swipe visible" flags. */
+internal class NotificationsScreenNotificationsScreenClosure1x4x3 :
+    suspend (Boolean, Boolean) -> Pair<Boolean, Boolean> {
+  override suspend fun invoke(
+      shouldDisplayAds: Boolean,
+      rightSwipeVisible: Boolean
+  ): Pair<Boolean, Boolean> = Pair(shouldDisplayAds, rightSwipeVisible)
+}

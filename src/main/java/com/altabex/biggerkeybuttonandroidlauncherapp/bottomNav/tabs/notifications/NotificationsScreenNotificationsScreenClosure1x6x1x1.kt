@@ -1,0 +1,22 @@
+package com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.notifications
+
+import androidx.compose.material3.TabPosition
+import androidx.compose.material3.TabRowDefaults
+import androidx.compose.material3.TabRowDefaults.tabIndicatorOffset
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.ui.Modifier
+import com.solrenex.common.ui.theme.ThemeColors
+
+internal class NotificationsScreenNotificationsScreenClosure1x6x1x1(
+    private val tabIndex: MutableIntState
+) : @Composable (List<TabPosition>) -> Unit {
+    @Composable
+    override fun invoke(tabPositions: List<TabPosition>) {
+        TabRowDefaults.Indicator(
+            modifier = Modifier.tabIndicatorOffset(tabPositions[tabIndex.intValue]),
+            color = ThemeColors.indicatorColor
+        )
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.notifications
+
+import androidx.compose.runtime.MutableState
+
+internal class NotificationsScreenNotificationsScreenClosure1x6x2x2x1x1(
+    private val shouldDisplayAdProgress: MutableState<Boolean>,
+    private val isApplovinNativeAdFallback: MutableState<Boolean>
+) : () -> Unit {
+    override fun invoke() {
+        shouldDisplayAdProgress.value = true
+        isApplovinNativeAdFallback.value = false
+    }
+
+}

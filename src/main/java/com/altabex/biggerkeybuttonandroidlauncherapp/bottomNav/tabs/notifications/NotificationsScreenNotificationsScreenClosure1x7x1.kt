@@ -1,0 +1,11 @@
+package com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.notifications
+
+import androidx.compose.runtime.MutableState
+
+internal class NotificationsScreenNotificationsScreenClosure1x7x1(
+    private val showClearNotificationsDialogState: MutableState<Boolean>
+) : Function0<Unit> {
+    override fun invoke() {
+        showClearNotificationsDialogState.value = false
+    }
+}

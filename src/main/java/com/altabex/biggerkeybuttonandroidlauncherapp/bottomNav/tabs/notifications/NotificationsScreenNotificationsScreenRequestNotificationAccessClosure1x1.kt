@@ -1,0 +1,38 @@
+package com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.notifications
+
+import android.content.Context
+import androidx.activity.result.ActivityResult
+import androidx.compose.runtime.MutableState
+import com.altabex.biggerkeybuttonandroidlauncherapp.tracker.internal.EventTracker
+import timber.log.Timber
+
+internal class NotificationsScreenNotificationsScreenRequestNotificationAccessClosure1x1(
+    private val context: Context,
+    private val notificationViewModel: NotificationViewModel,
+    private val eventTracker: EventTracker,
+    private val isNotificationsEnabledState: MutableState<Boolean>
+) : Function1<ActivityResult, Unit> {
+    override fun invoke(result: ActivityResult) {
+        isNotificationsEnabledState.value = isNotificationAccessEnabled(context)
+        Timber.d("[NOTIFICATIONS] Notification access is ${isNotificationsEnabledState.value} ")
+        if (isNotificationsEnabledState.value) {
+            notificationViewModel.registerNotificationReceiver(context)
+            notificationViewModel.getNotificationList(context)
+            eventTracker.trackEvent(
+                name = "read_notifications_permission_granted",
+                page = "inbox_tab",
+                source = "System",
+                type = "Info",
+                parentComponent = "Passive"
+            )
+        } else {
+            eventTracker.trackEvent(
+                name = "read_notifications_permission_declined",
+                page = "inbox_tab",
+                source = "System",
+                type = "Info",
+                parentComponent = "Passive"
+            )
+        }
+    }
+}

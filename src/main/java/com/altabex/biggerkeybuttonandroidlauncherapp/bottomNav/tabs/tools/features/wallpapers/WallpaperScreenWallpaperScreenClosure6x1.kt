@@ -1,0 +1,40 @@
+package com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.tools.features.wallpapers
+
+import android.content.Context
+import android.graphics.Bitmap
+import androidx.compose.material3.SheetState
+import androidx.compose.runtime.MutableState
+import com.altabex.biggerkeybuttonandroidlauncherapp.tracker.internal.EventTracker
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+internal class WallpaperScreenWallpaperScreenClosure6x1(
+    private val eventTracker: EventTracker,
+    private val coroutineScope: CoroutineScope,
+    private val bitmapState: MutableState<Bitmap?>,
+    private val context: Context,
+    private val bottomSheetState: SheetState,
+    private val onWallpaperSet: () -> Unit
+) : (SelectorCategory) -> Unit {
+    override fun invoke(selectorCategory: SelectorCategory) {
+        eventTracker.trackEvent(
+            "wallpaper_set_completed_click",
+            "wallpaper",
+            eventType = "Click",
+            eventCategory = "Info",
+            status = "Active"
+        )
+        val bitmap = bitmapState.value
+        if (bitmap != null) {
+            setWallpaper(context, selectorCategory, bitmap)
+        }
+        // Close the sheet first, then give the animation a moment before notifying
+        coroutineScope.launch(Dispatchers.Main) {
+            bottomSheetState.hide()
+            delay(500)
+            onWallpaperSet()
+        }
+    }
+}

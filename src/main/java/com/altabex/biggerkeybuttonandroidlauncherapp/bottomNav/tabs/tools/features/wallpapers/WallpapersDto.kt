@@ -1,0 +1,7 @@
+package com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.tools.features.wallpapers
+
+import com.google.gson.annotations.SerializedName
+
+data class WallpapersDto(
+    @SerializedName("data") val Content: List<Wallpaper>
+)

@@ -1,0 +1,6 @@
+package com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.voice
+
+import androidx.lifecycle.ViewModel
+
+class VoiceViewModel: ViewModel() {
+}

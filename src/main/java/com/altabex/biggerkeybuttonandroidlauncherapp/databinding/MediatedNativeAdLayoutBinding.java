@@ -1,0 +1,156 @@
+package com.altabex.biggerkeybuttonandroidlauncherapp.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+
+import com.altabex.biggerkeybuttonandroidlauncherapp.R;
+
+import v2.b_2;
+
+public final class MediatedNativeAdLayoutBinding implements ViewBinding {
+    @NonNull
+    public final TextView advertiserTextViewLarge;
+    @NonNull
+    public final TextView bodyTextView;
+    @NonNull
+    public final Button ctaButton;
+    @NonNull
+    public final ImageView iconImageViewLarge;
+    @NonNull
+    public final CardView imageCardView;
+    @NonNull
+    public final LinearLayout llTextHolder;
+    @NonNull
+    public final FrameLayout mediaViewContainer;
+    @NonNull
+    public final TextView adLabel;
+    @NonNull
+    public final LinearLayout adOptionsView;
+    @NonNull
+    public final TextView titleTextView;
+    @NonNull
+    private final CardView rootView;
+
+    private MediatedNativeAdLayoutBinding(@NonNull CardView rootView, @NonNull TextView adLabel,
+            @NonNull LinearLayout adOptionsView, @NonNull TextView advertiserTextViewLarge,
+            @NonNull TextView bodyTextView, @NonNull Button ctaButton,
+            @NonNull ImageView iconImageViewLarge, @NonNull CardView imageCardView,
+            @NonNull LinearLayout llTextHolder, @NonNull FrameLayout mediaViewContainer,
+            @NonNull TextView titleTextView) {
+        this.rootView = rootView;
+        this.adLabel = adLabel;
+        this.adOptionsView = adOptionsView;
+        this.advertiserTextViewLarge = advertiserTextViewLarge;
+        this.bodyTextView = bodyTextView;
+        this.ctaButton = ctaButton;
+        this.iconImageViewLarge = iconImageViewLarge;
+        this.imageCardView = imageCardView;
+        this.llTextHolder = llTextHolder;
+        this.mediaViewContainer = mediaViewContainer;
+        this.titleTextView = titleTextView;
+    }
+
+    @Override
+    @NonNull
+    public CardView getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static MediatedNativeAdLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static MediatedNativeAdLayoutBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.mediated_native_ad_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static MediatedNativeAdLayoutBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.ad_label;
+            TextView adLabel = (TextView) b_2.a(id, rootView);
+            if (adLabel == null) {
+                break missingId;
+            }
+
+            id = R.id.ad_options_view;
+            LinearLayout adOptionsView = (LinearLayout) b_2.a(id, rootView);
+            if (adOptionsView == null) {
+                break missingId;
+            }
+
+            id = R.id.advertiser_textView_large;
+            TextView advertiserTextViewLarge = (TextView) b_2.a(id, rootView);
+            if (advertiserTextViewLarge == null) {
+                break missingId;
+            }
+
+            id = R.id.body_text_view;
+            TextView bodyTextView = (TextView) b_2.a(id, rootView);
+            if (bodyTextView == null) {
+                break missingId;
+            }
+
+            id = R.id.cta_button;
+            Button ctaButton = (Button) b_2.a(id, rootView);
+            if (ctaButton == null) {
+                break missingId;
+            }
+
+            id = R.id.icon_image_view_large;
+            ImageView iconImageViewLarge = (ImageView) b_2.a(id, rootView);
+            if (iconImageViewLarge == null) {
+                break missingId;
+            }
+
+            id = R.id.image_card_view;
+            CardView imageCardView = (CardView) b_2.a(id, rootView);
+            if (imageCardView == null) {
+                break missingId;
+            }
+
+            id = R.id.ll_text_holder;
+            LinearLayout llTextHolder = (LinearLayout) b_2.a(id, rootView);
+            if (llTextHolder == null) {
+                break missingId;
+            }
+
+            id = R.id.media_view_container;
+            FrameLayout mediaViewContainer = (FrameLayout) b_2.a(id, rootView);
+            if (mediaViewContainer == null) {
+                break missingId;
+            }
+
+            id = R.id.title_text_view;
+            TextView titleTextView = (TextView) b_2.a(id, rootView);
+            if (titleTextView == null) {
+                break missingId;
+            }
+
+            return new MediatedNativeAdLayoutBinding((CardView) rootView, adLabel, adOptionsView,
+                    advertiserTextViewLarge, bodyTextView, ctaButton, iconImageViewLarge, imageCardView,
+                    llTextHolder, mediaViewContainer, titleTextView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,61 @@
+package com.altabex.biggerkeybuttonandroidlauncherapp.rightswipe.wallpaper
+
+import android.content.Context
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import androidx.compose.ui.graphics.Color
+import com.altabex.biggerkeybuttonandroidlauncherapp.ads.applovin.rewarded.ApplovinRewardedAdManager
+import com.altabex.biggerkeybuttonandroidlauncherapp.tracker.internal.EventTracker
+import com.altabex.biggerkeybuttonandroidlauncherapp.ui.theme.EasyKeyboardTheme
+import com.altabex.biggerkeybuttonandroidlauncherapp.utility.SystemBarUtils
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import tech.drasator.common.StatusBarProtection
+import tech.drasator.utils.ContextUtils
+
+@AndroidEntryPoint
+class WallpaperActivity : Hilt_WallpaperActivity() {
+
+    @Inject lateinit var eventTracker: EventTracker
+
+    @Inject lateinit var applovinRewardedAdManager: ApplovinRewardedAdManager
+
+    override fun attachBaseContext(newBase: Context?) {
+        super.attachBaseContext(newBase)
+        try {
+            ContextUtils.onAttachBaseContext(this, newBase)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (SystemBarUtils.shouldApplyEdgeToEdge(this)) {
+            enableEdgeToEdge(
+                navigationBarStyle = SystemBarUtils.getNavBarStyle(),
+            )
+        }
+
+        eventTracker.trackEvent(
+            "wallpaper_screen_impression",
+            "wallpaper",
+            eventType = "Impression",
+            logLevel = "Info",
+            status = "Active",
+        )
+
+        setContent {
+            EasyKeyboardTheme {
+                WallpapersListScreen(
+                    eventTracker = eventTracker,
+                    applovinRewardedAdManager = applovinRewardedAdManager,
+                    onBack = { finish() }
+                )
+
+                StatusBarProtection(Color.Transparent, false).Content()
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.altabex.biggerkeybuttonandroidlauncherapp.searchBarModel
+
+interface SearchbarInterface{
+}

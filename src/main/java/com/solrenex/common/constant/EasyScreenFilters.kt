@@ -1,0 +1,5 @@
+package com.solrenex.common.constant
+
+class EasyScreenFilters {
+    companion object
+}

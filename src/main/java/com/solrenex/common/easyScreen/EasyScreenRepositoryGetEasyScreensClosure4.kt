@@ -1,0 +1,28 @@
+package com.solrenex.common.easyScreen
+
+import com.solrenex.common.utility.LoadState
+import com.solrenex.common.utility.Result
+import kotlinx.coroutines.flow.FlowCollector
+import timber.log.Timber
+
+internal class EasyScreenRepositoryGetEasyScreensClosure4(
+    private val repository: EasyScreenRepository,
+    private val page: Int,
+    private val count: Int
+) : suspend (FlowCollector<Result<List<EasyScreen>>>) -> Unit {
+
+    override suspend fun invoke(collector: FlowCollector<Result<List<EasyScreen>>>) {
+        try {
+            collector.emit(Result.Loading())
+            val screenList = repository.apiService.getScreens(page, count).screenList
+            if (screenList.isNotEmpty()) {
+                collector.emit(Result.Success(screenList, LoadState.SUCCESS))
+            } else {
+                collector.emit(Result.Success(screenList, LoadState.EMPTY))
+            }
+        } catch (e: Exception) {
+            collector.emit(Result.Error(e, e.message))
+            Timber.e(e)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package tech.drasator.common
+
+import tech.drasator.performance.PerformanceCallback
+
+internal object CallbackManagerRegisterCallbackClosure9 : (Callback) -> Boolean {
+    override fun invoke(it: Callback): Boolean = it is PerformanceCallback
+}

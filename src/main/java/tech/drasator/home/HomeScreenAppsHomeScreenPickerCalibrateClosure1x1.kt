@@ -1,0 +1,13 @@
+package tech.drasator.home
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class HomeScreenAppsHomeScreenPickerCalibrateClosure1x1(
+    private val viewModel: HomeScreenViewModel,
+    private val available: Set<Pair<Int, Int>>
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.addRecommendedAppsToHomeScreen(available, 1)
+    }
+}

@@ -1,0 +1,17 @@
+package tech.drasator.home
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Mirrors the stored widgets into the view model state.
+ */
+class HomeScreenViewModelGetWidgetsClosure1x1(
+    private val viewModel: HomeScreenViewModel,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.widgetsRepository.dao.getAll().collect { widgets ->
+            viewModel._homeScreenWidgetsState.value = widgets
+        }
+    }
+}

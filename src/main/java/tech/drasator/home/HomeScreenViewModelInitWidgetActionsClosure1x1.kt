@@ -1,0 +1,12 @@
+package tech.drasator.home
+
+import tech.drasator.widgets.appkit.data.HomeWidget
+
+class HomeScreenViewModelInitWidgetActionsClosure1x1(
+    private val viewModel: HomeScreenViewModel,
+) : (HomeWidget) -> Unit {
+
+    override fun invoke(widget: HomeWidget) {
+        viewModel.addWidgetToHomeScreen(widget)
+    }
+}

@@ -1,0 +1,11 @@
+package tech.drasator.home
+
+import tech.drasator.widgets.appkit.data.HomeWidget
+
+internal class HomeScreenViewModelInitWidgetActionsClosure1x3(
+    private val viewModel: HomeScreenViewModel
+) : () -> List<HomeWidget> {
+    override operator fun invoke(): List<HomeWidget> {
+        return viewModel._homeScreenWidgetsState.value
+    }
+}
