@@ -1,0 +1,97 @@
+package com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Badge
+import androidx.compose.material3.BadgedBox
+import androidx.compose.material3.Icon
+import androidx.compose.material3.NavigationBar
+import androidx.compose.material3.NavigationBarItem
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.currentBackStackEntryAsState
+import androidx.navigation.compose.rememberNavController
+
+private val destinations = listOf(
+    NavDestination.Tools,
+    NavDestination.News,
+    NavDestination.Notifications,
+    NavDestination.Voice
+)
+
+/*
+ * The tab screen: a bottom bar over the NavDestination routes, and the NavHost that shows them.
+ */
+@Composable
+fun BottomNavScreen() {
+    val navController = rememberNavController()
+    val backStackEntry by navController.currentBackStackEntryAsState()
+    val currentRoute = backStackEntry?.destination?.route
+
+    Scaffold(
+        bottomBar = {
+            NavigationBar {
+                destinations.forEach { destination ->
+                    val selected = currentRoute == destination.route
+                    NavigationBarItem(
+                        selected = selected,
+                        onClick = {
+                            navController.navigate(destination.route) {
+                                popUpTo(navController.graph.findStartDestination().id) {
+                                    saveState = true
+                                }
+                                launchSingleTop = true
+                                restoreState = true
+                            }
+                        },
+                        icon = {
+                            BadgedBox(badge = {
+                                when {
+                                    destination.badgeCount != null -> Badge { Text(destination.badgeCount.toString()) }
+                                    destination.hasBadgeDot -> Badge()
+                                }
+                            }) {
+                                Icon(
+                                    painter = painterResource(
+                                        if (selected) destination.icon_selected else destination.icon_unselected
+                                    ),
+                                    contentDescription = null,
+                                    tint = Color.Unspecified
+                                )
+                            }
+                        },
+                        label = { Text(destination.title) }
+                    )
+                }
+            }
+        }
+    ) { innerPadding ->
+        NavHost(
+            navController = navController,
+            startDestination = NavDestination.Tools.route,
+            modifier = Modifier.padding(innerPadding)
+        ) {
+            destinations.forEach { destination ->
+                composable(destination.route) { DestinationTitle(destination) }
+            }
+        }
+    }
+}
+
+/* What a destination shows until its own screen joins. */
+@Composable
+private fun DestinationTitle(destination: NavDestination) {
+    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+        Text(destination.title)
+    }
+}

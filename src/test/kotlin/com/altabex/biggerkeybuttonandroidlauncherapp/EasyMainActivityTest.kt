@@ -1,0 +1,46 @@
+package com.altabex.biggerkeybuttonandroidlauncherapp
+
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.assertIsNotSelected
+import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class EasyMainActivityTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    private fun tab(title: String) = rule.onNode(hasText(title) and hasClickAction())
+
+    @Test
+    fun launcherIntentShowsTheFourDestinationsAndSwitchesBetweenThem() {
+        val context = ApplicationProvider.getApplicationContext<EasyLauncherApplication>()
+        ActivityScenario.launch<EasyMainActivity>(
+            context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        ).use {
+            tab("Tools").assertIsSelected()
+            rule.onAllNodesWithText("Tools").assertCountEquals(2)
+
+            for (title in listOf("Web", "Alerts", "Voice", "Tools")) {
+                tab(title).performClick()
+                tab(title).assertIsSelected()
+                // the bar's label and the destination's own screen
+                rule.onAllNodesWithText(title).assertCountEquals(2)
+                listOf("Tools", "Web", "Alerts", "Voice").filter { it != title }.forEach {
+                    tab(it).assertIsNotSelected()
+                    rule.onAllNodesWithText(it).assertCountEquals(1)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.altabex.biggerkeybuttonandroidlauncherapp
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/*
+ * The README's start command (./start.sh), not a test: it runs the app as its host would, from its
+ * launcher intent, or from the activity class or intent action in -Dstart.target. It clicks the texts
+ * in -Dstart.clicks (comma-separated) in turn, then saves a screenshot to target/start.png and
+ * prints the texts on the screen. The normal test run leaves it out (app/pom.xml).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    @Test
+    fun start() {
+        val context = ApplicationProvider.getApplicationContext<EasyLauncherApplication>()
+        val target = System.getProperty("start.target").orEmpty()
+        val intent = when {
+            target.isEmpty() -> context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+            target.contains('.') && runCatching { Class.forName(target) }.isSuccess ->
+                Intent(context, Class.forName(target))
+            else -> Intent(target).setPackage(context.packageName)
+        }
+        ActivityScenario.launch<android.app.Activity>(intent).use { scenario ->
+            System.getProperty("start.clicks").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
+                .forEach { text ->
+                    println("click: $text")
+                    rule.onAllNodes(hasText(text) and hasClickAction()).onFirst().performClick()
+                    rule.waitForIdle()
+                }
+            rule.waitForIdle()
+            scenario.onActivity { activity ->
+                val root = activity.window.decorView
+                val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+                root.draw(Canvas(bitmap))
+                val file = File("target/start.png")
+                file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                println("screen of ${activity.javaClass.name} saved to ${file.absolutePath}")
+                println("texts on the screen:")
+                viewTexts(root).forEach { println("  $it") }
+            }
+            rule.onAllNodes(isRoot()).fetchSemanticsNodes().forEach { node ->
+                composeTexts(node).forEach { println("  $it") }
+            }
+        }
+    }
+
+    private fun viewTexts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { viewTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun composeTexts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            node.children.flatMap { composeTexts(it) }
+}

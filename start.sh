@@ -1,0 +1,10 @@
+#!/usr/bin/env bash
+# Runs the app as its host here does (Robolectric), from its launcher intent, saves a screenshot
+# of the screen to app/target/start.png and prints the texts on it.
+#   ./start.sh                          the launcher intent
+#   ./start.sh <activity class|action>  a declared activity, or an intent action
+#   ./start.sh "" "Web, Alerts"         then click these texts in turn before the screenshot
+set -euo pipefail
+cd "$(dirname "$0")"
+mvn -B -q -Dstyle.color=never test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false \
+  -Dstart.target="${1:-}" -Dstart.clicks="${2:-}" 2>&1 | grep -v "Robolectric\] WARN" | sed "s/\x1b\[[0-9;]*m//g"
