@@ -1,14 +1,53 @@
 package com.altabex.biggerkeybuttonandroidlauncherapp
 
 import android.app.Application
+import android.net.ConnectivityManager
+import com.altabex.biggerkeybuttonandroidlauncherapp.ads.yahoo.AppKitYahooAdsManager
+import com.altabex.biggerkeybuttonandroidlauncherapp.remoteConfig.RemoteConfigManager
+import com.altabex.biggerkeybuttonandroidlauncherapp.storage.datastore.DataStoreHelper
+import com.altabex.biggerkeybuttonandroidlauncherapp.storage.datastore.DataStoreMigrationHelper
+import com.altabex.biggerkeybuttonandroidlauncherapp.utility.LifecycleSafetyHandler
+import com.solrenex.common.utility.NetworkListener
+import com.solrenex.common.utility.NetworkUtils
 import dagger.hilt.android.HiltAndroidApp
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import timber.log.Timber
 
 @HiltAndroidApp(Application::class)
 class EasyLauncherApplication : Hilt_EasyLauncherApplication() {
 
+    @Inject
+    lateinit var dataStoreHelper: DataStoreHelper
+
+    @Inject
+    lateinit var dataStoreMigrationHelper: DataStoreMigrationHelper
+
+    @Inject
+    lateinit var remoteConfigManager: RemoteConfigManager
+
     override fun onCreate() {
         super.onCreate()
         Timber.plant(Timber.DebugTree())
+        LifecycleSafetyHandler.enable(this)
+
+        // The process-wide online flags start from the current network and follow its changes.
+        val connectivityManager = getSystemService(ConnectivityManager::class.java)
+        val networkUtils = NetworkUtils(this)
+        NetworkUtils.IS_NETWORK_CONNECTED = networkUtils.isNetworkAvailable()
+        connectivityManager?.registerDefaultNetworkCallback(NetworkListener(networkUtils, connectivityManager))
+
+        CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
+            dataStoreMigrationHelper.migrate()
+            remoteConfigManager.fetchUserClass()
+            AppKitYahooAdsManager.initAds(
+                dataStoreHelper.userUUID,
+                dataStoreHelper.appVersion,
+                dataStoreHelper.userClass
+            ) { event -> Timber.d("[AppKitYahooAdsManager] init: $event") }
+        }
     }
 }

@@ -7,6 +7,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -29,18 +30,19 @@ class EasyMainActivityTest {
             context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         ).use {
             tab("Tools").assertIsSelected()
-            rule.onAllNodesWithText("Tools").assertCountEquals(2)
+            rule.onNodeWithText("Calculator").assertExists()
 
-            for (title in listOf("Web", "Alerts", "Voice", "Tools")) {
+            for (title in listOf("Web", "Alerts", "Voice")) {
                 tab(title).performClick()
                 tab(title).assertIsSelected()
-                // the bar's label and the destination's own screen
+                // the bar's label and the destination's own screen, in place of the Tools screen
                 rule.onAllNodesWithText(title).assertCountEquals(2)
-                listOf("Tools", "Web", "Alerts", "Voice").filter { it != title }.forEach {
-                    tab(it).assertIsNotSelected()
-                    rule.onAllNodesWithText(it).assertCountEquals(1)
-                }
+                rule.onNodeWithText("Calculator").assertDoesNotExist()
+                listOf("Tools", "Web", "Alerts", "Voice").filter { it != title }.forEach { tab(it).assertIsNotSelected() }
             }
+            tab("Tools").performClick()
+            tab("Tools").assertIsSelected()
+            rule.onNodeWithText("Calculator").assertExists()
         }
     }
 }

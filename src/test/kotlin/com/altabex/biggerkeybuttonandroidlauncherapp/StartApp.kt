@@ -17,24 +17,35 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /*
- * The README's start command (./start.sh), not a test: it runs the app as its host would, from its
- * launcher intent, or from the activity class or intent action in -Dstart.target. It clicks the texts
- * in -Dstart.clicks (comma-separated) in turn, then saves a screenshot to target/start.png and
- * prints the texts on the screen. The normal test run leaves it out (app/pom.xml).
+ * The README's start command (./start.sh), not a test: it starts the back-end stand-in, then runs
+ * the app as its host would, from its launcher intent, or from the activity class or intent action
+ * in -Dstart.target. It clicks the texts in -Dstart.clicks (comma-separated) in turn, following
+ * the activities they start, then saves a screenshot to target/start.png, prints the texts on the
+ * screen and the events the back end recorded. The normal test run leaves it out (app/pom.xml).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
     @get:Rule
     val rule = createEmptyComposeRule()
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            TestBackend.server
+        }
+    }
 
     @Test
     fun start() {
@@ -46,13 +57,18 @@ class StartApp {
                 Intent(context, Class.forName(target))
             else -> Intent(target).setPackage(context.packageName)
         }
-        ActivityScenario.launch<android.app.Activity>(intent).use { scenario ->
-            System.getProperty("start.clicks").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
-                .forEach { text ->
-                    println("click: $text")
-                    rule.onAllNodes(hasText(text) and hasClickAction()).onFirst().performClick()
-                    rule.waitForIdle()
+        var scenario = ActivityScenario.launch<android.app.Activity>(intent)
+        System.getProperty("start.clicks").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
+            .forEach { text ->
+                println("click: $text")
+                rule.onAllNodes(hasText(text) and hasClickAction()).onFirst().performClick()
+                rule.waitForIdle()
+                shadowOf(context).nextStartedActivity?.let { started ->
+                    scenario.close()
+                    scenario = ActivityScenario.launch(started)
                 }
+            }
+        scenario.use { scenario ->
             rule.waitForIdle()
             scenario.onActivity { activity ->
                 val root = activity.window.decorView
@@ -68,6 +84,9 @@ class StartApp {
                 composeTexts(node).forEach { println("  $it") }
             }
         }
+        Thread.sleep(500)
+        println("events the back end recorded:")
+        TestBackend.server.events().forEach { println("  ${it["eventName"].asString} ${it["eventSource"].asString}") }
     }
 
     private fun viewTexts(view: View): List<String> = when {

@@ -21,6 +21,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.tools.ToolsScreen
 
 private val destinations = listOf(
     NavDestination.Tools,
@@ -81,7 +82,8 @@ fun BottomNavScreen() {
             startDestination = NavDestination.Tools.route,
             modifier = Modifier.padding(innerPadding)
         ) {
-            destinations.forEach { destination ->
+            composable(NavDestination.Tools.route) { ToolsScreen() }
+            destinations.drop(1).forEach { destination ->
                 composable(destination.route) { DestinationTitle(destination) }
             }
         }

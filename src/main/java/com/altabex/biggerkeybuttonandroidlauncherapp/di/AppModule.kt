@@ -8,21 +8,23 @@ import com.altabex.biggerkeybuttonandroidlauncherapp.ads.applovin.interstitial.A
 import com.altabex.biggerkeybuttonandroidlauncherapp.ads.applovin.rewarded.ApplovinRewardedAdManager
 import com.altabex.biggerkeybuttonandroidlauncherapp.ads.articles.ArticlesApi
 import com.altabex.biggerkeybuttonandroidlauncherapp.ads.articles.ArticlesRepository
-import com.altabex.biggerkeybuttonandroidlauncherapp.ads.yahoo.nativeAd.YahooNativeAdsManager
+import com.altabex.biggerkeybuttonandroidlauncherapp.ads.yahoo.nativeAd.NativeAdsManager as YahooNativeAdsManager
+import com.altabex.biggerkeybuttonandroidlauncherapp.backend.BackendUrlInterceptor
+import com.altabex.biggerkeybuttonandroidlauncherapp.backend.RemoteConfigApi
+import com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.tools.features.wallpapers.WallpapersApi
+import com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.tools.features.wallpapers.WallpapersRepository
 import com.altabex.biggerkeybuttonandroidlauncherapp.remoteConfig.AppConfigRepository
-import com.altabex.biggerkeybuttonandroidlauncherapp.remoteConfig.RemoteConfigApi
 import com.altabex.biggerkeybuttonandroidlauncherapp.remoteConfig.RemoteConfigManager
-import com.altabex.biggerkeybuttonandroidlauncherapp.rightswipe.wallpaper.WallpapersApi
-import com.altabex.biggerkeybuttonandroidlauncherapp.rightswipe.wallpaper.WallpapersRepository
 import com.altabex.biggerkeybuttonandroidlauncherapp.search.SearchHistoryManager
 import com.altabex.biggerkeybuttonandroidlauncherapp.storage.datastore.DataStoreHelper
 import com.altabex.biggerkeybuttonandroidlauncherapp.storage.datastore.DataStoreMigrationHelper
-import com.altabex.biggerkeybuttonandroidlauncherapp.storage.datastore.EasyHomeScreenDataStore
 import com.altabex.biggerkeybuttonandroidlauncherapp.tracker.RetentionTrackingManager
 import com.altabex.biggerkeybuttonandroidlauncherapp.tracker.firebase.FirebaseAnalyticsManager
 import com.altabex.biggerkeybuttonandroidlauncherapp.tracker.internal.EventTracker
 import com.altabex.biggerkeybuttonandroidlauncherapp.tracker.internal.EventTrackerApi
 import com.altabex.biggerkeybuttonandroidlauncherapp.tracker.meta.MetaAnalyticsManager
+import com.altabex.biggerkeybuttonandroidlauncherapp.utility.EasyHomeScreenDataStore
+import com.altabex.biggerkeybuttonandroidlauncherapp.utility.SharedPreference
 import com.bugsnag.android.performance.okhttp.BugsnagPerformanceOkhttp
 import com.google.firebase.analytics.FirebaseAnalytics
 
@@ -59,6 +61,14 @@ class AppModule {
         dataStoreHelper: DataStoreHelper
     ): DataStoreMigrationHelper {
         return DataStoreMigrationHelper(context, dataStoreHelper)
+    }
+
+    @Provides
+    @Singleton
+    fun provideSharedPreference(
+        @ApplicationContext context: Context
+    ): SharedPreference {
+        return SharedPreference(context)
     }
 
     @Provides
@@ -146,6 +156,7 @@ class AppModule {
 
         return OkHttpClient.Builder()
             .eventListener(BugsnagPerformanceOkhttp())
+            .addInterceptor(BackendUrlInterceptor())
             .addInterceptor(logging)
             .build()
     }
@@ -222,6 +233,7 @@ class AppModule {
 
         val client = OkHttpClient.Builder()
             .eventListener(BugsnagPerformanceOkhttp())
+            .addInterceptor(BackendUrlInterceptor())
             .addInterceptor(logging)
             .build()
 

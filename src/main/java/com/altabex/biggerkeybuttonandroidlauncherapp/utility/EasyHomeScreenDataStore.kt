@@ -7,7 +7,9 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.runBlocking
 
 /**
  * Search history is stored as one comma-joined string, so an entry that contains a comma comes
@@ -39,6 +41,22 @@ class EasyHomeScreenDataStore(private val context: Context) {
     suspend fun clearSearchHistory() {
         context.dataStore.edit { prefs ->
             prefs.remove(KEY_SEARCH_HISTORY)
+        }
+    }
+
+    /**
+     * A stored text value, "" while the key was never written. Both calls block until the store
+     * has answered.
+     */
+    fun getString(key: String): String = runBlocking {
+        context.dataStore.data.first()[stringPreferencesKey(key)] ?: ""
+    }
+
+    fun putString(key: String, value: String) {
+        runBlocking {
+            context.dataStore.edit { prefs ->
+                prefs[stringPreferencesKey(key)] = value
+            }
         }
     }
 }

@@ -19,6 +19,9 @@ class NetworkUtils(private val context: Context?) {
         var IS_LOW_NETWORK_CONNECTIVITY: Boolean = false
 
         var IS_NETWORK_CONNECTED: Boolean = false
+
+        /** The last downstream bandwidth seen, in Kbps. */
+        var DOWN_SPEED: Int = 0
     }
 
     /**
@@ -29,6 +32,7 @@ class NetworkUtils(private val context: Context?) {
         // Null capabilities count as 0 Kbps, so an unknown network reads as low bandwidth.
         val downSpeed = capabilities?.linkDownstreamBandwidthKbps ?: 0
         val upSpeed = capabilities?.linkUpstreamBandwidthKbps ?: 0
+        DOWN_SPEED = downSpeed
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Timber.v("[NetworkUtils] Api 29 & Above | down speed - $downSpeed and up speed - $upSpeed")
         } else {
@@ -70,7 +74,7 @@ class NetworkUtils(private val context: Context?) {
     /**
      * Returns false when the context is null or the service isn't a ConnectivityManager.
      */
-    fun isNetworkConnected(): Boolean = isConnected(
+    fun isNetworkAvailable(): Boolean = isConnected(
         context?.getSystemService(
             Context.CONNECTIVITY_SERVICE
         ) as? ConnectivityManager

@@ -190,6 +190,8 @@ class ApplovinNativeAdManager @Inject constructor(
            adSlotIdsMap[adRequestId] = slotId
            Timber.v("[ADD_SLOT] Linked MaxAd to adRequestId = $adRequestId | slotId=$slotId")
        }
+        // A shown ad counts as seen: removeExpiredOrSeenAds drops it and prefetch tops up again.
+        markImpressionFired(adRequestId)
     }
 
     fun opportunitySlotShown(adData: NewsFeedItem.AdData,eventSource: String){
@@ -223,6 +225,8 @@ class ApplovinNativeAdManager @Inject constructor(
         // block are not caught here.
         try {
             launchAdScope {
+                // The placement's entry holds its cache cap, so it must exist before the count.
+                createNativeAdLoader(placement.placementId, placement.placementName, placement.adId)
                 // This shadows the parameter. From here on it holds the capped count from
                 // calculateAdsNeeded, not the count the caller asked for.
                 val adsToRequest = calculateAdsNeeded(placement,adsToRequest)

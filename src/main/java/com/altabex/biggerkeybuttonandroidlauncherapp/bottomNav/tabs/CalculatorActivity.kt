@@ -16,8 +16,8 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class CalculatorActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class CalculatorActivity : Hilt_CalculatorActivity() {
 
     @Inject
     lateinit var eventTracker: EventTracker
@@ -30,7 +30,7 @@ class CalculatorActivity : AppCompatActivity() {
                     modifier = Modifier.fillMaxSize(),
                     color = MaterialTheme.colorScheme.background
                 ) {
-                    CalculatorScreen(eventTracker = eventTracker)
+                    CalculatorScreen(tracker = eventTracker)
                 }
             }
         }

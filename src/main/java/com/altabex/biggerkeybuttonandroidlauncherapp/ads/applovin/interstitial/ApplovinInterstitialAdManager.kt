@@ -9,7 +9,7 @@ import com.applovin.mediation.ads.MaxInterstitialAd
 import com.altabex.biggerkeybuttonandroidlauncherapp.ads.applovin.ApplovinUtil
 import com.altabex.biggerkeybuttonandroidlauncherapp.storage.datastore.DataStoreHelper
 import com.altabex.biggerkeybuttonandroidlauncherapp.tracker.internal.EventTracker
-import com.altabex.biggerkeybuttonandroidlauncherapp.utility.NetworkUtils
+import com.solrenex.common.utility.NetworkUtils
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -132,7 +132,7 @@ val paramBundle = mapOf("adUnitID" to ad.adUnitId,
 "isMonetized" to "true"
 )
 Timber.d("[APPLOVIN INTERSTITIAL TRACKING] [ADD_SLOT] revenue paid | rev: ${rev} | eventSource - ${eventSource} | network: ${net} | ad request id: ${adInfo.adRequestId} | ad Slot id: ${adInfo.adSlotId}")
-eventTracker.trackEvent("applovin_revenue_paid", eventSource, paramBundle, category = "System", eventType = "Info", "Passive")
+eventTracker.trackEvent("applovin_revenue_paid", eventSource, paramBundle, eventType = "System", eventImportance = "Info", "Passive")
 }
 }
 
@@ -155,7 +155,7 @@ val adRequestedEventParameters = mapOf(
 "isMonetized" to "false"
 )
 Timber.d("[APPLOVIN INTERSTITIAL TRACKING] ad requested | request id - ${adInfo.adRequestId} | adUnitID - ${adRequest.adUnitId} | eventSource - ${eventSource} | placement - ${placement.placementName}");
-eventTracker.trackEvent("applovin_interstitial_ad_requested", eventSource, adRequestedEventParameters, category = "Request", eventType = "Info", "Passive")
+eventTracker.trackEvent("applovin_interstitial_ad_requested", eventSource, adRequestedEventParameters, eventType = "Request", eventImportance = "Info", "Passive")
 CoroutineScope(Dispatchers.IO).launch(block = ApplovinInterstitialAdManagerLoadAdClosure2x1(adRequest))
 } else {
 handleAdDismissCallBack()

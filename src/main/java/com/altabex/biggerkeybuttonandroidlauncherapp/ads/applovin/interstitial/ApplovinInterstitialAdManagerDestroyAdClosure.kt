@@ -21,7 +21,7 @@ internal class ApplovinInterstitialAdManagerDestroyAdClosure(
         adInfo?.let {
             it.interstitialAd = null
             it.adLoadTime = 0L
-            it.adRequested = false
+            it.isAdRequested = false
             it.adRequestId = ""
             it.adSlotId = ""
         }

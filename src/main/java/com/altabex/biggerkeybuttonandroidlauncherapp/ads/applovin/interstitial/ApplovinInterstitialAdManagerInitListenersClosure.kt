@@ -8,7 +8,7 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.MaxNetworkResponseInfo
 import com.altabex.biggerkeybuttonandroidlauncherapp.ads.applovin.ApplovinUtil
 import com.altabex.biggerkeybuttonandroidlauncherapp.utility.LifecycleSafetyHandler
-import com.altabex.biggerkeybuttonandroidlauncherapp.utility.NetworkUtils
+import com.solrenex.common.utility.NetworkUtils
 
 import java.util.Date
 
@@ -46,7 +46,7 @@ class ApplovinInterstitialAdManagerInitListenersClosure(
 
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
         manager.adsMap[interstitialAdPlacement.placementName]?.let {
-            it.adRequested = false
+            it.isAdRequested = false
         }
         val errorMessage = error.message
         val errorCode = error.code.toString()
@@ -109,7 +109,7 @@ class ApplovinInterstitialAdManagerInitListenersClosure(
             "isMonetized" to "false"
         )
         Timber.d("[APPLOVIN INTERSTITIAL TRACKING] impression seen | adUnitID  ${ad.adUnitId} | eventSource - $eventSource | network: $adNetworkName  | placement: ${interstitialAdPlacement.placementName} | ad request id: ${adPlacementInfo.adRequestId}")
-        LifecycleSafetyHandler.setCurrentNetwork(adNetworkName)
+        LifecycleSafetyHandler.currentNetwork = adNetworkName
         manager.eventTracker.trackEvent(
             "applovin_interstitial_ad_impression",
             eventSource,
@@ -146,7 +146,7 @@ class ApplovinInterstitialAdManagerInitListenersClosure(
 
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
         manager.adsMap[interstitialAdPlacement.placementName]?.let {
-            it.adRequested = false
+            it.isAdRequested = false
         }
         val errorMessage = error.message
         val errorCode = error.code.toString()
@@ -197,7 +197,7 @@ class ApplovinInterstitialAdManagerInitListenersClosure(
     }
 
     override fun onAdLoaded(ad: MaxAd) {
-        adPlacementInfo.adRequested = false
+        adPlacementInfo.isAdRequested = false
         adPlacementInfo.adLoadTime = Date().time
         val eventParams = mapOf(
             "adUnitID" to ad.adUnitId,

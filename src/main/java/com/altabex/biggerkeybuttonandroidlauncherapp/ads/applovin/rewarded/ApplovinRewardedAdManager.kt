@@ -12,7 +12,7 @@ import com.applovin.mediation.ads.MaxRewardedAd
 import com.altabex.biggerkeybuttonandroidlauncherapp.ads.applovin.ApplovinUtil.RewardedAdPlacement
 import com.altabex.biggerkeybuttonandroidlauncherapp.storage.datastore.DataStoreHelper
 import com.altabex.biggerkeybuttonandroidlauncherapp.tracker.internal.EventTracker
-import com.altabex.biggerkeybuttonandroidlauncherapp.utility.NetworkUtils
+import com.solrenex.common.utility.NetworkUtils
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -266,9 +266,9 @@ class ApplovinRewardedAdManager constructor(
                 )
                 val placement = rewardedAdPlacement.placementName
                 // Restarts the 30-minute age from the moment the ad actually loaded, not from when
-                // the instance was created.
+                // the instance was created. The request is answered, so none is in flight.
                 adsMap[placement]?.adLoadTime = Date().time
-                adsMap[placement]?.isAdRequested = true
+                adsMap[placement]?.isAdRequested = false
                 val adUnitId = maxAd.adUnitId
                 val placementId = rewardedAdPlacement.placementId.toString()
                 val params = mapOf<String, Any?>(
@@ -299,7 +299,7 @@ class ApplovinRewardedAdManager constructor(
                             "adRequestId: ${adsMap[placement]?.adRequestId} | " +
                             "adSlotId: ${adsMap[placement]?.adSlotId}"
                 )
-                adsMap[placement]?.isAdRequested = true
+                adsMap[placement]?.isAdRequested = false
                 _isLoading.value = false
                 val params = mapOf<String, Any?>(
                     "adUnitID" to maxAd.adUnitId,
@@ -419,7 +419,9 @@ class ApplovinRewardedAdManager constructor(
                             "| eventSource: ${eventSource} " +
                             "| adRequestId: ${adsMap[rewardedAdPlacement.placementName]?.adRequestId}"
                 )
-                // Only releases a waiting caller. The entry's flags are left as they are.
+                // The request is answered, so a later load may try again; a waiting caller is
+                // released.
+                adsMap[rewardedAdPlacement.placementName]?.isAdRequested = false
                 handleAdDismissCallBack()
             }
 
@@ -495,9 +497,8 @@ class ApplovinRewardedAdManager constructor(
     private fun destroyAndLoadNewAd(context: Context) {
         val adInfo = adsMap[rewardedAdPlacement.placementName]
         Timber.d("[APPLOVIN REWARDED TRACKING] destroyAndLoadNewAd function call")
-        // Rebuilds only while no request is outstanding for the placement. loadAd, onAdLoaded and
-        // onAdDisplayed all set isAdRequested, and after that this call leaves the instance as it
-        // is. destroyAd clears the flag again.
+        // Rebuilds only while no request is outstanding for the placement: loadAd sets
+        // isAdRequested, and the load's answer clears it.
         if (adInfo != null && !adInfo.isAdRequested) {
             destroyAd()
             initRewardedAd(context)
@@ -598,10 +599,10 @@ class ApplovinRewardedAdManager constructor(
         eventTracker.trackEvent(
             eventName = "rewarded_ad_slot_opportunity",
             eventSource = eventSource,
-            properties = params,
+            eventData = params,
             eventType = "System",
-            eventCategory = "Debug",
-            trackerType = "Passive"
+            eventImportance = "Debug",
+            eventActivityLevel = "Passive"
         )
 
         Timber.v("[ADD_SLOT] Rewarded Opportunity Slot Shown | adSlotId - $adSlotId")

@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.compose.runtime.internal.StabilityInferred
 
-import inject.Inject
+import javax.inject.Inject
 
 @StabilityInferred(parameters = 0)
 class WallpapersRepository @Inject constructor(

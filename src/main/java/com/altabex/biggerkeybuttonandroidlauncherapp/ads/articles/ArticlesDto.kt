@@ -1,0 +1,3 @@
+package com.altabex.biggerkeybuttonandroidlauncherapp.ads.articles
+
+data class ArticlesDto(val content: List<Article>?)

@@ -1,0 +1,7 @@
+package com.altabex.biggerkeybuttonandroidlauncherapp.ads.articles
+
+import com.altabex.biggerkeybuttonandroidlauncherapp.storage.datastore.DataStoreHelper
+
+class ArticlesRepository(private val api: ArticlesApi, private val dataStoreHelper: DataStoreHelper) {
+    suspend fun getArticles(count: Int, skip: Int): ArticlesDto = api.getArticles(dataStoreHelper.userUUID, count, skip)
+}

@@ -1,0 +1,31 @@
+package com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.tools
+
+import android.content.Intent
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Button
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.CalculatorActivity
+
+/*
+ * The Tools tab: an entry for each tool, which opens it.
+ */
+@Composable
+fun ToolsScreen() {
+    val context = LocalContext.current
+    Column(Modifier.fillMaxSize().padding(16.dp)) {
+        Button(
+            onClick = { context.startActivity(Intent(context, CalculatorActivity::class.java)) },
+            modifier = Modifier.fillMaxWidth()
+        ) {
+            Text("Calculator", fontSize = 24.sp)
+        }
+    }
+}

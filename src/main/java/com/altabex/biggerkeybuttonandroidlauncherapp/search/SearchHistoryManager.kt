@@ -1,0 +1,5 @@
+package com.altabex.biggerkeybuttonandroidlauncherapp.search
+
+import com.altabex.biggerkeybuttonandroidlauncherapp.storage.datastore.DataStoreHelper
+
+class SearchHistoryManager(private val dataStoreHelper: DataStoreHelper)

@@ -1,0 +1,4 @@
+package com.solrenex.common
+
+/* Anything a feed list shows. */
+interface FeedItem
