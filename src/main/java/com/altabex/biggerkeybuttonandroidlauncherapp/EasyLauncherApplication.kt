@@ -11,6 +11,7 @@ import com.solrenex.common.utility.NetworkListener
 import com.solrenex.common.utility.NetworkUtils
 import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -40,7 +41,9 @@ class EasyLauncherApplication : Hilt_EasyLauncherApplication() {
         NetworkUtils.IS_NETWORK_CONNECTED = networkUtils.isNetworkAvailable()
         connectivityManager?.registerDefaultNetworkCallback(NetworkListener(networkUtils, connectivityManager))
 
-        CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
+        // Start-up work that fails is logged; the app goes on without it.
+        val logFailure = CoroutineExceptionHandler { _, e -> Timber.e(e, "[EasyLauncherApplication] start-up") }
+        CoroutineScope(SupervisorJob() + Dispatchers.IO + logFailure).launch {
             dataStoreMigrationHelper.migrate()
             remoteConfigManager.fetchUserClass()
             AppKitYahooAdsManager.initAds(

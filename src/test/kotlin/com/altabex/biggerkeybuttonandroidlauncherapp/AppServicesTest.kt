@@ -8,7 +8,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,15 +15,7 @@ import org.robolectric.Shadows.shadowOf
 
 /* The services the app starts with: the tracker's request, remote config and the network flags. */
 @RunWith(RobolectricTestRunner::class)
-class AppServicesTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            TestBackend.server
-        }
-    }
-
+class AppServicesTest : WithBackend() {
     private val app = ApplicationProvider.getApplicationContext<EasyLauncherApplication>()
 
     @Test

@@ -8,7 +8,6 @@ import com.applovin.adview.AppLovinFullscreenActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,15 +16,7 @@ import org.robolectric.Shadows.shadowOf
 
 /* The AppLovin ad managers against the SDK stand-in: loads that fill, and loads that don't. */
 @RunWith(RobolectricTestRunner::class)
-class ApplovinAdManagersTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            TestBackend.server
-        }
-    }
-
+class ApplovinAdManagersTest : WithBackend() {
     private val app = ApplicationProvider.getApplicationContext<EasyLauncherApplication>()
     private val module = AppModule()
     private val tracker = appEventTracker(app)

@@ -7,6 +7,7 @@ import com.altabex.biggerkeybuttonandroidlauncherapp.tracker.internal.EventTrack
 import com.google.gson.JsonObject
 import java.io.File
 import org.junit.Assert.fail
+import org.junit.BeforeClass
 import org.robolectric.Shadows.shadowOf
 
 /* The back-end stand-in for the tests, started once on a free port, with the app pointed at it. */
@@ -20,6 +21,17 @@ object TestBackend {
     fun awaitEvent(name: String): JsonObject {
         idleUntil { events(name).isNotEmpty() }
         return events(name).last()
+    }
+}
+
+/* A test class whose app talks to the back-end stand-in: it starts before the app does. */
+abstract class WithBackend {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            TestBackend.server
+        }
     }
 }
 
