@@ -1,6 +1,7 @@
 package com.altabex.biggerkeybuttonandroidlauncherapp
 
 import android.app.Activity
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.altabex.biggerkeybuttonandroidlauncherapp.ads.applovin.ApplovinUtil
 import com.altabex.biggerkeybuttonandroidlauncherapp.di.AppModule
@@ -46,7 +47,7 @@ class ApplovinAdManagersTest : WithBackend() {
         manager.prefetchNativeAds(ApplovinUtil.NativeAdPlacement.NEWS_FEED, 3, "news_feed")
         idleUntil { manager.nativeAds.value.size == 2 }
         manager.prefetchNativeAds(ApplovinUtil.NativeAdPlacement.NEWS_FEED, 3, "news_feed")
-        repeat(20) { idleUntil { true }; Thread.sleep(10) }
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         assertEquals(2, manager.nativeAds.value.size)
         assertTrue(manager.nativeAds.value.all { it.ad.adUnitId == ApplovinUtil.NativeAdPlacement.NEWS_FEED.adId })
 
