@@ -1,11 +1,13 @@
 package com.altabex.biggerkeybuttonandroidlauncherapp
 
+import analytics.Analytics
 import android.app.Application
 import android.net.ConnectivityManager
 import com.altabex.biggerkeybuttonandroidlauncherapp.ads.yahoo.AppKitYahooAdsManager
 import com.altabex.biggerkeybuttonandroidlauncherapp.remoteConfig.RemoteConfigManager
 import com.altabex.biggerkeybuttonandroidlauncherapp.storage.datastore.DataStoreHelper
 import com.altabex.biggerkeybuttonandroidlauncherapp.storage.datastore.DataStoreMigrationHelper
+import com.altabex.biggerkeybuttonandroidlauncherapp.tracker.internal.EventTracker
 import com.altabex.biggerkeybuttonandroidlauncherapp.utility.LifecycleSafetyHandler
 import com.solrenex.common.utility.NetworkListener
 import com.solrenex.common.utility.NetworkUtils
@@ -30,10 +32,15 @@ class EasyLauncherApplication : Hilt_EasyLauncherApplication() {
     @Inject
     lateinit var remoteConfigManager: RemoteConfigManager
 
+    @Inject
+    lateinit var eventTracker: EventTracker
+
     override fun onCreate() {
         super.onCreate()
         Timber.plant(Timber.DebugTree())
         LifecycleSafetyHandler.enable(this)
+        // the launcher kit's events go to the app's tracker
+        Analytics.sink = { name -> eventTracker.trackEvent(name, "launcher", eventType = "Click", eventImportance = "Info", eventActivityLevel = "Active") }
 
         // The process-wide online flags start from the current network and follow its changes.
         val connectivityManager = getSystemService(ConnectivityManager::class.java)

@@ -1,24 +1,19 @@
 package com.altabex.biggerkeybuttonandroidlauncherapp
 
-import android.os.Bundle
-import androidx.activity.compose.setContent
-import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
 import com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.BottomNavScreen
 import dagger.hilt.android.AndroidEntryPoint
+import tech.drasator.HomeScreen
 
 /*
- * The launcher's main activity (MAIN/LAUNCHER and HOME).
+ * The launcher's main activity (MAIN/LAUNCHER and HOME): the launcher kit's home screen, whose
+ * slide-down screen is the tab screen.
  */
-@AndroidEntryPoint(AppCompatActivity::class)
+@AndroidEntryPoint(HomeScreen::class)
 class EasyMainActivity : Hilt_EasyMainActivity() {
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setContent {
-            MaterialTheme {
-                BottomNavScreen()
-            }
-        }
+    @Composable
+    override fun SlideDownScreen() {
+        BottomNavScreen()
     }
 }

@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.core.os.UserHandleCompat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.v0_2
+import kotlinx.coroutines.Dispatchers
 import tech.drasator.appscenter.AppIconData
 import tech.drasator.shapes.ShapeColors
 
@@ -229,7 +229,7 @@ class AllAppsInfo(
            actionGetWidgetProviders: (suspend (List<ResolveInfo>) -> Unit)?,
    ) : AppIconData?{
        val allApps = allAppsInfo.getInstalledApps { packages ->
-           CoroutineScope(v0_2.a).launch {
+           CoroutineScope(Dispatchers.Default).launch {
                actionGetWidgetProviders?.invoke(packages)
            }
        }

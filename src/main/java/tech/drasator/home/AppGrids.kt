@@ -5,14 +5,12 @@ import android.app.Activity
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.t_2
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.b_2
 import androidx.compose.ui.layout.Layout
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.MeasurePolicy
@@ -29,11 +27,40 @@ import tech.drasator.appscenter.AppItem
 import tech.drasator.appscenter.GridItem
 import tech.drasator.appscenter.PlaceholderItem
 import tech.drasator.deviceprofile.LocalDeviceProfile
-import tech.drasator.gestures.LocalDragState
+import tech.drasator.gestures.LocalDragDropState
 import tech.drasator.home.data.GridInfo
 import tech.drasator.widgets.appkit.data.HomeWidget
 
 import timber.log.Timber
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.sp
+import tech.drasator.gestures.DragTarget
+import tech.drasator.performance.AppKitPerformanceFeatureProvider
+import tech.drasator.shapes.RoundedShape
+import tech.drasator.shapes.ShapeKind
+import tech.drasator.widgets.appkit.util.WidgetActions
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.ui.draw.blur
+import androidx.compose.ui.layout.positionInRoot
 
 object AppGrids{
     @Composable
@@ -48,8 +75,8 @@ object AppGrids{
     ) {
 
         //Dragging
-        val dragState = LocalDragState.current
-        val isDragging = dragState.isDragging
+        val dragState = LocalDragDropState.current
+        val isDragging = dragState.isDragging.value
 
         val fadeAlpha = remember(isDragging) {
             if (isDragging == true) 0.6f else 0f
@@ -57,7 +84,7 @@ object AppGrids{
 
         val deviceProfile = LocalDeviceProfile.current
 
-        val modifier = t_2.d(Modifier, 1f)
+        val modifier = Modifier.fillMaxSize(1f)
             .padding(horizontal = 16.dp)
 
 
@@ -78,10 +105,10 @@ object AppGrids{
                     val item = gridItems.getOrNull(index) ?: PlaceholderItem(1, 1)
 
 
-                    val startColumn = item.cellX
-                    val startRow = item.cellY
-                    val columnSpanX = item.spanX
-                    val rowSpanY = item.spanY
+                    val startColumn = item.column
+                    val startRow = item.row
+                    val columnSpanX = item.width
+                    val rowSpanY = item.height
 
                     // Check that every cell the item spans is inside the grid and still free
                     var positionFound = true
@@ -108,15 +135,15 @@ object AppGrids{
                         Timber.e("No available space to place item")
                         placeableWithPosition = null
                     } else {
-                        for (x in 0 until item.spanX) {
-                            for (y in 0 until item.spanY) {
+                        for (x in 0 until item.width) {
+                            for (y in 0 until item.height) {
                                 occupiedCells.add(Pair(startColumn + x, startRow + y))
                             }
                         }
                         placeableWithPosition = measurable.measure(
                             Constraints.fixed(
-                                cellWidth * item.spanX,
-                                cellHeight * item.spanY
+                                cellWidth * item.width,
+                                cellHeight * item.height
                             )
                         ) to Pair(startColumn, startRow)
                     }
@@ -154,7 +181,7 @@ object AppGrids{
 
                         is HomeWidget -> {
                             WidgetItem(
-                                widget = item,
+                                item = item,
                                 pageIndex = pageIndex,
                                 pagerState = pagerState,
                                 gridInfo = gridInfo
@@ -164,7 +191,7 @@ object AppGrids{
                         is PlaceholderItem -> {
                             displayAppPlaceholder(
                                 item =item,
-                                fadeAlpha = fadeAlpha,
+                                alpha = fadeAlpha,
                                 pageIndex = pageIndex,
                                 pagerState = pagerState,
                                 gridInfo = gridInfo
@@ -205,13 +232,13 @@ object AppGrids{
             LaunchedEffect(alphaVisible.value, readyEffect)
         }
         if(apps.isNotEmpty()) {
-            var modifier = t_2.d(Modifier, 1f)
+            var modifier = Modifier.fillMaxSize(1f)
             if (sourceType && !uiReadySignaled.value) {
                 modifier.padding(
                     horizontal = padding.first.dp,
                     vertical = padding.second.dp
                 )
-                modifier = b_2.a(modifier, 20.dp)
+                modifier = modifier.blur(20.dp)
             }
             Box(
                 modifier = modifier
@@ -229,3 +256,151 @@ object AppGrids{
     }
 
 }
+
+@Composable
+private fun displayAppItem(
+    item: AppItem,
+    activity: Activity,
+    pageIndex: Int,
+    pagerState: PagerState,
+    pageCount: Int,
+    shapeSize: Int,
+    gridInfo: GridInfo,
+) {
+    Column(
+        modifier = Modifier.fillMaxWidth(),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        DragTarget(
+            activity,
+            pageCount,
+            pagerState = pagerState,
+            source = AppSource.HOME_SCREEN,
+            modifier = Modifier.dragGlobalModifier(item, pageIndex, pagerState, gridInfo)
+        ,
+            dataToDrop = item
+        ) { isSelected, isDragging, isHovered ->
+            val shape = RoundedShape(ShapeKind.ROUNDED_CORNER, shapeSize.dp)
+
+            AppKitPerformanceFeatureProvider.AppIconProvider(item, isSelected) {
+                AppItemContent(activity, item, shape, isDragging, isHovered)
+            }
+        }
+        Spacer(modifier = Modifier.height(4.dp))
+        Text(
+            text = item.appInfo.label,
+            modifier = Modifier.padding(horizontal = 4.dp),
+            color = Color.White,
+            fontSize = 12.sp,
+            textAlign = TextAlign.Center,
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 1
+        )
+    }
+}
+
+@Composable
+private fun displayAppPlaceholder(
+    item: PlaceholderItem,
+    alpha: Float,
+    pageIndex: Int,
+    pagerState: PagerState,
+    gridInfo: GridInfo,
+) {
+    Row(
+        modifier = Modifier.fillMaxWidth().alpha(alpha),
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Box(
+            modifier = Modifier.size(50.dp).alpha(alpha)
+                .border(1.dp, Color.White, RoundedCornerShape(20))
+                .dragGlobalModifier(
+                item, pageIndex, pagerState, gridInfo
+            )
+            ,
+            contentAlignment = Alignment.Center
+        ) {
+            Icon(
+                imageVector = Icons.Filled.Add,
+                contentDescription = "placeholder",
+                tint = Color.White
+            )
+        }
+    }
+}
+
+@Composable
+private fun ScrollableGrid(
+    appsGridType: GridType,
+    scrollState: ScrollState? = null,
+    paddingVertical: Int = 0,
+    paddingHorizontal: Int = 0,
+    isLoading: Boolean = false,
+    content: @Composable () -> Unit
+) {
+    Column(modifier = Modifier
+        .fillMaxWidth()
+        .padding(start = paddingHorizontal.dp, end = paddingHorizontal.dp, top = paddingVertical.dp, bottom = 0.dp)
+        .let { if (scrollState != null) it.verticalScroll(scrollState) else it },
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        content()
+    }
+}
+
+@Composable
+fun WidgetItem(
+    item: HomeWidget,
+    pageIndex: Int,
+    pagerState: PagerState,
+    gridInfo: GridInfo,
+) {
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(6.dp)
+            .dragGlobalModifier(item, pageIndex, pagerState, gridInfo)
+        , contentAlignment = Alignment.Center
+    ) {
+        val widget = WidgetActions.widgets.value.find { it.id == item.widgetId }
+        widget?.content?.invoke()
+    }
+}
+
+
+@Composable
+private fun Modifier.dragGlobalModifier(
+    gridItem: GridItem,
+    pageIndex: Int,
+    pagerState: PagerState,
+    gridInfo: GridInfo,
+): Modifier =
+    this.onGloballyPositioned {
+        // we update the cache if we are in the selected page ONLY
+
+        val pageMap = HomeGridState.occupied
+        val column = gridInfo.columns
+
+        if (pageIndex == pagerState.currentPage) {
+            if (pageMap[pageIndex] == null) {
+                pageMap[pageIndex] = HashMap()
+            }
+
+            // cell indices covered by the item, row by row
+            val gridsRectCache = mutableListOf<Int>()
+            for (i in 0 until gridItem.height) {
+                for (j in 0 until gridItem.width) {
+                    gridsRectCache.add(gridItem.column + j + (gridItem.row + i) * column)
+                }
+            }
+
+            for (key2 in gridsRectCache) {
+                pageMap[pageIndex]?.put(key2, gridItem)
+                gridItem.offset = it.positionInRoot()
+                gridItem.size = it.size
+            }
+        }
+    }

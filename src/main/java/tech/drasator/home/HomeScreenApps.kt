@@ -141,7 +141,7 @@ fun HomeScreenApps(
             val appInfo = dragAppItem?.toAppInfo()
             if (isInBound && appInfo != null) {
                 val dragState = LocalDragDropState.current
-                dragState.isDragging.value = true
+                dragState.isDragging.value = false
                 LocalDragDropState.current.dragItem.value = null
 
                 val xPosition = LocalDragDropState.current.dragX.floatValue
@@ -201,11 +201,11 @@ fun HomeScreenApps(
                         val rows = gridInfo.rows
                         foundRowAndColumn?.let { (row, column) ->
                             val installedApp =
-                                AppItem(0, appInfo.appId, pageIndex, row, column, appInfo)
+                                AppItem(0, appInfo.id, pageIndex, row, column, appInfo)
                             Analytics.trackEvent("appkit_app_shortcut_added_to_homescreen")
                             if (gridItem is AppItem) {
                                 // apps moved aside to make room for the dropped app
-                                val changedAppList = mutableListOf<GridItem>()
+                                val changedAppList = arrayListOf<AppItem>()
 
                                 var nextRow = gridItem.row
                                 var nextCol = gridItem.column
@@ -251,18 +251,18 @@ fun HomeScreenApps(
 
                                 if (dragAppItem is AppItem) {
                                     viewModel.transactionDeleteUpdateAddToHomeScreen(
-                                        installedApp = dragAppItem,
-                                        changedAppList = changedAppList,
-                                        newInstalledApp = installedApp,
-                                        maxRows = rows,
-                                        maxColumns = columns
+                                        deleteApp = dragAppItem,
+                                        changeList = changedAppList,
+                                        newAppToAdd = installedApp,
+                                        rowCount = rows,
+                                        columnCount = columns
                                     )
                                 } else {
                                     viewModel.transactionUpdateAddToHomeScreen(
-                                        changedAppList = changedAppList,
-                                        newInstalledApp = installedApp,
-                                        maxRows = rows,
-                                        maxColumns = columns
+                                        changeList = changedAppList,
+                                        newAppToAdd = installedApp,
+                                        rowCount = rows,
+                                        columnCount = columns
                                     )
                                     // check for hotseat if app previously was there
                                     if (dragAppItem is HotseatApp) {

@@ -1,6 +1,6 @@
 package tech.drasator.home
 
-import source.AppSource
+import screens.AppScreen
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -14,7 +14,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.offset
-import androidx.compose.foundation.layout.w_2
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.PagerState
@@ -67,7 +68,7 @@ fun HomeScreenComposable(
             )
         }
 
-        AppLongPressDialog(AppSource.HOME_SCREEN, activity)
+        AppLongPressDialog(AppScreen.LAUNCHER_SCREEN, activity, onShortcutAdded = {})
 
     }
 
@@ -140,7 +141,7 @@ fun HomeScreenPages(
             if (index == 0) {
                 SlidingRightPanelComposable(rightSwipeAlphaValue, rightSwipeInfo.panel)
             } else {
-                Box(modifier = w_2.b(Modifier.fillMaxSize())) {
+                Box(modifier = Modifier.fillMaxSize().systemBarsPadding()) {
                     Column(
                         modifier = Modifier
                             .graphicsLayer { if (index == 1) this.alpha = 1 - rightSwipeAlphaValue }
@@ -167,11 +168,11 @@ fun HomeScreenPages(
             // The slide-down indicator is only shown while the vertical pager is on page 1
             if (localHomeScreenVerticalPage.current == 1 && showRightSwipeViewItem) {
                 SlideDownPanelDropDownIndicator(
-                    modifier = w_2.a(
+                    modifier = (
                         Modifier
                             .graphicsLayer { this.alpha = 1 - rightSwipeAlphaValue }
                             .align(Alignment.TopCenter)
-                    )
+                    ).statusBarsPadding()
                         .then(
                             if (isOffsetAnimationEnabled)
                                 Modifier.offset { IntOffset(offsetValue, 0) }
@@ -226,7 +227,7 @@ private fun PageIndicators(
         ) {
             Spacer(modifier = Modifier.width(10.dp))
             repeat(pageCount) { iteration ->
-                val color = if (pagerState.currentPage == iteration) Color.White else Color.LightGray
+                val color = if (pagerState.currentPage == iteration + 1) Color.White else Color.LightGray
                 Box(
                     modifier = Modifier
                         .padding(2.dp)

@@ -43,6 +43,7 @@ class HomeScreenViewModel @Inject constructor(
     init {
         initWidgetActions()
         getHomeScreenGridItems()
+        getHomeScreenApps()
     }
 
     internal suspend fun getRecommendedApps(rows: Int, columns: Int): List<AppInfo> {
@@ -161,7 +162,7 @@ class HomeScreenViewModel @Inject constructor(
 
     fun getHomeScreenAppByRowCol(pageIndex: Int, rowIndex: Int, colIndex: Int): AppItem? {
         return homeScreenAppsState.value.firstOrNull {
-            it.pageIndex == pageIndex && it.rowIndex == rowIndex && it.colIndex == colIndex
+            it.pageIndex == pageIndex && it.row == rowIndex && it.column == colIndex
         }
     }
 

@@ -42,7 +42,7 @@ class HomeScreenViewModelAddRecommendedAppsToHomeScreenClosure2x1(
                 pageIndex = pageIndex,
                 row = row,
                 column = column,
-                item = app,
+                appInfo = app,
             )
         }
 

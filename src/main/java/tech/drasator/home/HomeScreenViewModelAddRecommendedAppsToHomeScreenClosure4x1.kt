@@ -43,7 +43,7 @@ class HomeScreenViewModelAddRecommendedAppsToHomeScreenClosure4x1(
                 pageIndex = pageIndex,
                 row = cell.first,
                 column = cell.second,
-                item = item,
+                appInfo = item,
             )
         }
 

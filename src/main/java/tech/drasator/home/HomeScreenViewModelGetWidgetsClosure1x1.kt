@@ -10,7 +10,7 @@ class HomeScreenViewModelGetWidgetsClosure1x1(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.widgetsRepository.dao.getAll().collect { widgets ->
+        viewModel.widgetsRepository.dao.getWidgets().collect { widgets ->
             viewModel._homeScreenWidgetsState.value = widgets
         }
     }

@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -27,6 +28,7 @@ class CalculatorTest : WithBackend() {
     fun toolsOpensTheCalculatorWhichComputesAndTracks() {
         val app = ApplicationProvider.getApplicationContext<EasyLauncherApplication>()
         ActivityScenario.launch<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!).use {
+            rule.onNodeWithContentDescription("Slide down").performClick()
             press("Calculator")
         }
         val started = shadowOf(app).nextStartedActivity

@@ -7,6 +7,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -29,6 +30,8 @@ class EasyMainActivityTest {
         ActivityScenario.launch<EasyMainActivity>(
             context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         ).use {
+            // the home screen's slide-down handle opens the tab screen
+            rule.onNodeWithContentDescription("Slide down").performClick()
             tab("Tools").assertIsSelected()
             rule.onNodeWithText("Calculator").assertExists()
 

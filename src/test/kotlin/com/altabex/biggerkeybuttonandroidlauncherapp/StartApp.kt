@@ -9,7 +9,9 @@ import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -28,7 +30,8 @@ import java.io.File
 /*
  * The README's start command (./start.sh), not a test: it starts the back-end stand-in, then runs
  * the app as its host would, from its launcher intent, or from the activity class or intent action
- * in -Dstart.target. It clicks the texts in -Dstart.clicks (comma-separated) in turn, following
+ * in -Dstart.target; a launcher start finds three apps installed and saved on page 1. It clicks
+ * the texts (or content descriptions) in -Dstart.clicks (comma-separated) in turn, following
  * the activities they start, then saves a screenshot to target/start.png, prints the texts on the
  * screen and the events the back end recorded. The normal test run leaves it out (app/pom.xml).
  */
@@ -48,13 +51,23 @@ class StartApp : WithBackend() {
                 Intent(context, Class.forName(target))
             else -> Intent(target).setPackage(context.packageName)
         }
+        // a few apps, as a phone has them, saved on the home screen's first page
+        installApps(context, "Notes" to "org.example.notes", "Weather" to "org.example.weather", "Radio" to "org.example.radio")
         var scenario = ActivityScenario.launch<android.app.Activity>(intent)
+        if (target.isEmpty()) {
+            lateinit var home: ComponentActivity
+            scenario.onActivity { home = it as ComponentActivity; saveOnPage1(home, installedApps(context)) }
+            idleUntil { homeViewModel(home).gridItemsState.value.isNotEmpty() }
+        }
         System.getProperty("start.clicks").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
             .forEach { text ->
                 println("click: $text")
-                rule.onAllNodes(hasText(text) and hasClickAction()).onFirst().performClick()
+                rule.onAllNodes((hasText(text) or hasContentDescription(text)) and hasClickAction()).onFirst().performClick()
                 rule.waitForIdle()
                 shadowOf(context).nextStartedActivity?.let { started ->
+                    println("started: $started")
+                    // another app's activity has nothing to run here
+                    if (started.component?.packageName != context.packageName) return@let
                     scenario.close()
                     scenario = ActivityScenario.launch(started)
                 }

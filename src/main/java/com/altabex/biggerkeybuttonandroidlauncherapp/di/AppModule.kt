@@ -27,6 +27,8 @@ import com.altabex.biggerkeybuttonandroidlauncherapp.utility.EasyHomeScreenDataS
 import com.altabex.biggerkeybuttonandroidlauncherapp.utility.SharedPreference
 import com.bugsnag.android.performance.okhttp.BugsnagPerformanceOkhttp
 import com.google.firebase.analytics.FirebaseAnalytics
+import androidx.room.Room
+import tech.drasator.appscenter.AppsDatabase
 
 import dagger.Module
 import dagger.Provides
@@ -69,6 +71,14 @@ class AppModule {
         @ApplicationContext context: Context
     ): SharedPreference {
         return SharedPreference(context)
+    }
+
+    @Provides
+    @Singleton
+    fun provideAppsDatabase(
+        @ApplicationContext context: Context
+    ): AppsDatabase {
+        return Room.databaseBuilder(context, AppsDatabase::class.java, "launcher_apps.db").build()
     }
 
     @Provides

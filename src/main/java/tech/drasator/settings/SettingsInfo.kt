@@ -1,0 +1,4 @@
+package tech.drasator.settings
+
+/** The launcher's settings, handed down by LocalSettingsInfo. */
+class SettingsInfo
