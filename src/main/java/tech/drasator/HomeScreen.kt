@@ -84,6 +84,11 @@ abstract class HomeScreen : AppCompatActivity() {
                     LocalDeviceProfile provides remember { DeviceProfile() },
                     LocalDragDropState provides dragDropState,
                     LocalTinyDbStorage provides tinyDbStorage,
+                    LocalHomeScreenPageInfo provides remember { HomeScreenPageInfo() },
+                    LocalAppDrawerInfo provides remember { AppDrawerInfo() },
+                    LocalAppFlags provides remember { AppFlags() },
+                    LocalSettingsInfo provides remember { SettingsInfo() },
+                    LocalAppDecorations provides remember { AppDecorations() },
                     localHomeScreenVerticalPage provides verticalPagerState.currentPage,
                 ) {
                     Box(Modifier.fillMaxSize().background(Color(0xFF22303F))) {
