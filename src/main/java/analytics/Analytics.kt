@@ -13,3 +13,11 @@ object Analytics {
 
     fun trackEvent(name: String) = logEvent(name)
 }
+
+fun logEvent(name: String) = Analytics.logEvent(name)
+
+/** The screen an app icon is shown on. */
+enum class AppScreen { HOME_SCREEN }
+
+/** The part of a screen an app icon is shown in. */
+enum class AppSubComponent { RECENT_APPS_WIDGET }

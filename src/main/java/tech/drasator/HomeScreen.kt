@@ -29,6 +29,8 @@ import javax.inject.Inject
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import tech.drasator.appdrawer.AppDiscoveryRepository
+import tech.drasator.appdrawer.AppDrawer
 import tech.drasator.appdrawer.AppDrawerInfo
 import tech.drasator.common.HomescreenPagerViewModel
 import tech.drasator.deviceprofile.DeviceProfile
@@ -36,22 +38,35 @@ import tech.drasator.deviceprofile.LocalDeviceProfile
 import tech.drasator.gestures.DragDropState
 import tech.drasator.gestures.LocalDragDropState
 import tech.drasator.home.HomeScreenComposable
+import tech.drasator.home.HomeWidgetsInfo
+import tech.drasator.home.LocalHomeWidgetsInfo
+import tech.drasator.home.SlideDownPanelInfo
+import tech.drasator.home.picker.HomeScreenPickerAssistant
 import tech.drasator.home.data.AppDecorations
 import tech.drasator.home.data.RightSwipeInfo
 import tech.drasator.settings.SettingsInfo
 import tech.drasator.sharedprefs.TinyDbStorage
+import tech.drasator.ui.themes.ApplySystemBarsColorOnPullUpDown
+import tech.drasator.widgets.appkit.data.LauncherWidgetsLibrary
 import timber.log.Timber
 
 /** The home screen's page state, handed down by LocalHomeScreenPageInfo. */
 class HomeScreenPageInfo
 
+/** The home screen's look, handed down by LocalHomeScreenTheme. */
+class HomeScreenTheme
+
 /**
- * The launcher's home activity: the home pages, with the slide-down screen above them (page 0
- * of the vertical pager) that [navigateToSlideDownScreen] opens and back closes.
+ * The launcher's home activity: the home pages (page 1 of the vertical pager), with the
+ * slide-down screen above them (page 0) that [navigateToSlideDownScreen] opens, and the app
+ * drawer below them (page 2) that is pulled up; back returns to the home pages.
  */
 abstract class HomeScreen : AppCompatActivity() {
     @Inject
     lateinit var tinyDbStorage: TinyDbStorage
+
+    @Inject
+    lateinit var appDiscoveryRepository: AppDiscoveryRepository
 
     private var verticalPagerState: PagerState? = null
     private var composeScope: CoroutineScope? = null
@@ -63,13 +78,19 @@ abstract class HomeScreen : AppCompatActivity() {
     /** What the right-swipe page shows. */
     open val rightSwipeInfo = RightSwipeInfo()
 
+    /** The slide-down screen's colours, for the system bars; it is light. */
+    open val slideDownPanelInfo = SlideDownPanelInfo(Color.White, Color.White)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // the built-in widget kinds, which the pages draw and the first start may add
+        with(LauncherWidgetsLibrary) { listOf(searchBarWidget, recentAppsWidget, dateTimeWidget, clockWidget).forEach { it.value } }
+        HomeScreenPickerAssistant.firstStart(tinyDbStorage.prefs)
         setContent {
             MaterialTheme {
                 val pagerViewModel: HomescreenPagerViewModel = hiltViewModel()
                 val horizontalPagerState = rememberPagerState(initialPage = 1) { pagerViewModel.maxPageNumberInDbState.value + 1 }
-                val verticalPagerState = rememberPagerState(initialPage = 1) { 2 }
+                val verticalPagerState = rememberPagerState(initialPage = 1) { 3 }
                 this.verticalPagerState = verticalPagerState
                 val scope = rememberCoroutineScope().also { composeScope = it }
                 val dragDropState = remember { DragDropState() }
@@ -77,7 +98,7 @@ abstract class HomeScreen : AppCompatActivity() {
                 LaunchedEffect(horizontalPagerState.isScrollInProgress, verticalPagerState.currentPage) {
                     if (!dragDropState.isDragging.value) dragDropState.dragItem.value = null
                 }
-                BackHandler(enabled = verticalPagerState.currentPage == 0) {
+                BackHandler(enabled = verticalPagerState.currentPage != 1) {
                     scope.launch { verticalPagerState.animateScrollToPage(1) }
                 }
                 CompositionLocalProvider(
@@ -89,14 +110,17 @@ abstract class HomeScreen : AppCompatActivity() {
                     LocalAppFlags provides remember { AppFlags() },
                     LocalSettingsInfo provides remember { SettingsInfo() },
                     LocalAppDecorations provides remember { AppDecorations() },
+                    LocalHomeWidgetsInfo provides remember { HomeWidgetsInfo() },
+                    LocalHomeScreenTheme provides remember { HomeScreenTheme() },
                     localHomeScreenVerticalPage provides verticalPagerState.currentPage,
                 ) {
+                    ApplySystemBarsColorOnPullUpDown(true, slideDownPanelInfo, LocalAppDrawerInfo.current, verticalPagerState)
                     Box(Modifier.fillMaxSize().background(Color(0xFF22303F))) {
                         VerticalPager(state = verticalPagerState, modifier = Modifier.fillMaxSize()) { page ->
-                            if (page == 0) {
-                                SlideDownScreen()
-                            } else {
-                                HomeScreenComposable(this@HomeScreen, horizontalPagerState, verticalPagerState, rightSwipeInfo)
+                            when (page) {
+                                0 -> SlideDownScreen()
+                                1 -> HomeScreenComposable(this@HomeScreen, horizontalPagerState, verticalPagerState, rightSwipeInfo)
+                                else -> AppDrawer(this@HomeScreen, appDiscoveryRepository, verticalPagerState.currentPage == 2)
                             }
                         }
                         dragDropState.dragContent.value?.let { dragged ->
@@ -122,6 +146,8 @@ val localHomeScreenVerticalPage = staticCompositionLocalOf<Int> {
 val LocalHomeScreenPageInfo = staticCompositionLocalOf<HomeScreenPageInfo> {
     HomeScreenPageInfo()
 }
+
+val LocalHomeScreenTheme = staticCompositionLocalOf { HomeScreenTheme() }
 
 
 val LocalTinyDbStorage = staticCompositionLocalOf<TinyDbStorage> {

@@ -13,7 +13,10 @@ data class AppInfo(
     val packageName: String,
     val activityName: String,
     val label: String,
-)
+) : AppData {
+    /** An app of the app drawer is its own entry. */
+    override val appInfo: AppInfo get() = this
+}
 
 /** An app shown by the launcher, on a page or in the hotseat: what is dragged and long pressed. */
 interface AppData {

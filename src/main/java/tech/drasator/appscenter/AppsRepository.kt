@@ -1,5 +1,6 @@
 package tech.drasator.appscenter
 
+import android.content.Context
 import androidx.room.Dao
 import androidx.room.Database
 import androidx.room.Delete
@@ -9,9 +10,11 @@ import androidx.room.RoomDatabase
 import androidx.room.Transaction
 import androidx.room.Update
 import androidx.room.Upsert
+import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
+import tech.drasator.appdrawer.AllAppsInfo
 import tech.drasator.widgets.appkit.data.HomeWidget
 import tech.drasator.widgets.appkit.data.repository.WidgetsDao
 
@@ -83,7 +86,9 @@ interface HotseatAppsDao {
 
 /** The home screen's and the hotseat's apps, as saved. */
 @Singleton
-class AppsRepository @Inject constructor(val database: AppsDatabase) {
+class AppsRepository @Inject constructor(val database: AppsDatabase, @ApplicationContext context: Context) {
+    val allAppsInfo = AllAppsInfo(context, context.packageManager)
+
     fun getGridItems(): Flow<List<AppItem>> = database.getHomescreenAppsDao().getAll()
 
     fun observeHomeScreenApps(): Flow<List<AppItem>> = database.getHomescreenAppsDao().getAll()

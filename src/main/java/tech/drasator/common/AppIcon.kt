@@ -29,8 +29,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.graphics.drawable.toBitmap
 import androidx.hilt.navigation.compose.hiltViewModel
+import analytics.AppScreen
+import analytics.AppSubComponent
+import tech.drasator.LocalTinyDbStorage
 import tech.drasator.appscenter.AppData
+import tech.drasator.appscenter.AppIconData
 import tech.drasator.appscenter.AppInfo
+import tech.drasator.appscenter.toAppInfo
+import tech.drasator.shapes.RoundedShape
 import tech.drasator.shapes.ShapeInfo
 import timber.log.Timber
 
@@ -45,6 +51,7 @@ fun AppIcon(
     isLongClickable: Boolean = true,
 ) {
     val viewModel: AppLongPressViewModel = hiltViewModel(activity as ComponentActivity)
+    val tinyDbStorage = LocalTinyDbStorage.current
     AppIcon(
         context = activity,
         appInfo = it.appInfo,
@@ -53,9 +60,26 @@ fun AppIcon(
             enabled = isClickable,
             onClickLabel = it.appInfo.label,
             onLongClick = if (isLongClickable) ({ viewModel.changeLongPressState(true, it) }) else null,
-            onClick = { launchApp(activity, it.appInfo) }
+            onClick = {
+                launchApp(activity, it.appInfo)
+                tinyDbStorage.addRecentApp(it.appInfo.packageName, it.appInfo.activityName)
+            }
         )
     )
+}
+
+/** [appIconData]'s icon in [iconShape], shown by [appSubComponent] of [appScreen]: a tap starts the app. */
+@Composable
+fun AppIcon(
+    activity: ComponentActivity,
+    appIconData: AppIconData,
+    appScreen: AppScreen,
+    appSubComponent: AppSubComponent,
+    iconShape: RoundedShape,
+    clickEnabled: Boolean,
+    longClickEnabled: Boolean,
+) {
+    AppIcon(activity, appIconData.toAppInfo(), iconShape.toShapeInfo(), clickEnabled, longClickEnabled)
 }
 
 /** [appInfo]'s icon, from the package manager, in the shape [shapeInfo]. */

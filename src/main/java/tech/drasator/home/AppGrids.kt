@@ -234,7 +234,7 @@ object AppGrids{
         if(apps.isNotEmpty()) {
             var modifier = Modifier.fillMaxSize(1f)
             if (sourceType && !uiReadySignaled.value) {
-                modifier.padding(
+                modifier = modifier.padding(
                     horizontal = padding.first.dp,
                     vertical = padding.second.dp
                 )
@@ -249,7 +249,7 @@ object AppGrids{
                     padding.second,
                     padding.first,
                     sourceType && !uiReadySignaled.value,
-                    AppGridsInstalledAppsGridClosure3x1(rowCount, itemsPerRow, apps, lastIndex, appComponent, alphaVisible)
+                    { AppGridsInstalledAppsGridClosure3x1(rowCount, itemsPerRow, apps, lastIndex, appComponent, alphaVisible)() }
                 )
             }
         }

@@ -23,10 +23,10 @@ internal class AppGridsInstalledAppsGridClosure3x1(
     private val lastIndex: Int,
     private val appComponent: @Composable (AppInfo) -> Unit,
     private val isFinishedLoading: MutableState<Boolean>
-) : @Composable () -> Unit {
+) {
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         for(row in 0 until rowCount) {
             Row(
                 modifier = Modifier.fillMaxWidth().wrapContentHeight(),

@@ -40,6 +40,16 @@ class HomeWidgetsInfo(featureWidget: FeatureWidget? = null, searchWidget: Search
     var secondaryWidgetMissing by mutableStateOf(false)
         private set
 
+    /** Set once the recent apps widget has started showing its list. */
+    val isRecentAppsWidgetLoaded = mutableStateOf(false)
+
+    /** Set once the search widget shows, the provider's or the in-app bar. */
+    val isSearchWidgetLoaded = mutableStateOf(false)
+
+    fun searchWidgetSetupComplete() {
+        isSearchWidgetLoaded.value = true
+    }
+
     /**
      * Missing flags have private setters and are set only here, so they record the state at
      * construction and do not follow later assignments.
@@ -149,7 +159,7 @@ class HomeWidgetsInfo(featureWidget: FeatureWidget? = null, searchWidget: Search
             var maxSpanFeatureSlot = 0
             if (featureWidget != null) {
                 maxSpanFeatureSlot = featureWidget.maxSpan ?: 0
-                val gridSize = deviceProfile.gridSize
+                val gridSize = deviceProfile.gridInfo
                 // Example: maxSpan 10 on 4 columns gives ceil(2.5) = 3 rows; a null or zero
                 // maxSpan counts as 1 row.
                 val rows = (if (maxSpanFeatureSlot > 0) ceil(
@@ -172,7 +182,7 @@ class HomeWidgetsInfo(featureWidget: FeatureWidget? = null, searchWidget: Search
                 // The result is always 1 when a secondary widget exists and 0 otherwise; the clamp
                 // never changes 1.
                 maxSpanFeatureSlot = 1
-                val gridSize = deviceProfile.gridSize
+                val gridSize = deviceProfile.gridInfo
                 maxSpanFeatureSlot =
                     if (gridSize.rows - 1 > 1) maxSpanFeatureSlot.coerceIn(1, gridSize.rows - 1) else 1
             }
@@ -181,4 +191,4 @@ class HomeWidgetsInfo(featureWidget: FeatureWidget? = null, searchWidget: Search
     }
 }
 
-val LocalHomeWidgets = compositionLocalOf { HomeWidgetsInfo() }
+val LocalHomeWidgetsInfo = compositionLocalOf { HomeWidgetsInfo() }

@@ -11,3 +11,8 @@ object AppUtils {
         "com.google.android.apps.maps", "com.google.android.apps.photos",
     )
 }
+
+object PackageNames {
+    /** The apps the recent apps widget may start with. */
+    val initialRecentPackages: Set<String> = AppUtils.allowedPackages
+}

@@ -1,21 +1,33 @@
 package tech.drasator.widgets
 
+import android.text.format.DateFormat
 import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.drawscope.rotate
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import java.util.Calendar
 import java.util.Date
+import kotlinx.coroutines.delay
 
 @Composable
 private fun Clock(
@@ -123,7 +135,33 @@ private fun Clock(
 
 @Composable
 fun ClockWidget() {
+    val time = currentTime()
     Surface(Modifier.fillMaxSize(), color = Color.Transparent) {
-        Clock(timeInMillis = { System.currentTimeMillis() })
+        Clock(timeInMillis = { time.value })
     }
+}
+
+/** The date and the time, as digits. */
+@Composable
+fun DateTimeWidget() {
+    val time by currentTime()
+    Column(Modifier.fillMaxSize(), verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
+        Text(DateFormat.getTimeFormat(LocalContext.current).format(Date(time)), color = Color.White, fontSize = 32.sp)
+        Text(DateFormat.format("EEE, d MMM", time).toString(), color = Color.White, fontSize = 16.sp)
+    }
+}
+
+/** The current time in milliseconds, again each second. */
+@Composable
+private fun currentTime(): State<Long> {
+    val time = remember { mutableLongStateOf(System.currentTimeMillis()) }
+
+    // refresh the shown time once per second
+    LaunchedEffect(true) {
+      while (true) {
+        time.longValue = System.currentTimeMillis()
+        delay(1000L)
+      }
+    }
+    return time
 }

@@ -49,8 +49,8 @@ import tech.drasator.appscenter.AppIconData
 import tech.drasator.common.AppIcon
 import tech.drasator.deviceprofile.LocalDeviceProfile
 import tech.drasator.home.LocalHomeWidgetsInfo
-import tech.drasator.shapes.IconShape
-import tech.drasator.shapes.ShapeType
+import tech.drasator.shapes.RoundedShape
+import tech.drasator.shapes.ShapeKind
 import tech.drasator.tooltip.AppKitToolTip
 
 @Composable
@@ -160,7 +160,7 @@ private fun AppRow(
 
     val colCount by remember(deviceProfile) {
         derivedStateOf {
-            deviceProfile.gridConfig.numColumns.let { columns ->
+            deviceProfile.gridInfo.columns.let { columns ->
                 if (columns < 0) 4
                 else columns
             }
@@ -200,7 +200,7 @@ private fun App(
     clickEnabled: Boolean,
 ) {
     val deviceProfile = LocalDeviceProfile.current
-    val defaultIconSize = deviceProfile.iconSize
+    val defaultIconSize = deviceProfile.shapeSize
 
     Column(
         modifier = Modifier.fillMaxWidth().wrapContentHeight(),
@@ -212,9 +212,9 @@ private fun App(
                 appIconData = app,
                 appScreen = AppScreen.HOME_SCREEN,
                 appSubComponent = appSubComponent,
-                iconShape = IconShape(
-                    shapeType = ShapeType.ROUNDED_CORNER,
-                    iconSize = (iconSize ?: defaultIconSize).dp,
+                iconShape = RoundedShape(
+                    ShapeKind.ROUNDED_CORNER,
+                    (iconSize ?: defaultIconSize).dp,
                 ),
                 clickEnabled = clickEnabled,
                 false,

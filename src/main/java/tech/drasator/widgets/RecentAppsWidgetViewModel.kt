@@ -48,7 +48,7 @@ constructor(
 
         viewModelScope.launch(Dispatchers.IO) {
             val mostUsedApps =
-                repository.allAppsInfo.getApps(null)
+                repository.allAppsInfo.getInstalledApps(null)
                     .filter { it.packageName in PackageNames.initialRecentPackages }
                     .take(5)
 

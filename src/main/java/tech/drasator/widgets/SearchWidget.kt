@@ -22,6 +22,7 @@ import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.google.android.glance.appwidget.host.getTargetSize
 import tech.drasator.home.LocalHomeWidgetsInfo
 import tech.drasator.searchbars.SearchBars
 import tech.drasator.widgets.host.AppWidgetHostAppKit
@@ -60,7 +61,7 @@ fun SearchWidget(
                 val context = LocalContext.current
                 val configuration = LocalConfiguration.current
                 val originalSize = remember {
-                    mutableStateOf(com.google.android.glance.appwidget.host.c.a(searchProviderInfo, context))
+                    mutableStateOf(searchProviderInfo.getTargetSize(context))
                 }
                 val screenWidth = remember {
                     mutableStateOf(DpSize(configuration.screenWidthDp.dp, originalSize.value.height))
@@ -86,7 +87,7 @@ fun SearchWidget(
                 logEvent("appkit_search_widget_not_found")
                 backupView(availableWidgetService::searchWidgetSetupComplete)
             }
-        }
+        } ?: backupView(availableWidgetService::searchWidgetSetupComplete)
     } else {
         backupView(availableWidgetService::searchWidgetSetupComplete)
     }

@@ -8,6 +8,6 @@ import tech.drasator.home.HomeWidgetsInfo
 internal class SearchWidgetSearchWidgetNonGlanceHostClosure1x1x1(private val receiver: Any) :
     () -> Unit {
     override fun invoke() {
-        (receiver as HomeWidgetsInfo).showSearchSheet.value = true
+        (receiver as HomeWidgetsInfo).searchWidgetSetupComplete()
     }
 }

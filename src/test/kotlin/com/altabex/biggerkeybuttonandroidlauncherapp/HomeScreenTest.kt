@@ -14,6 +14,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.espresso.Espresso
@@ -188,5 +189,23 @@ class HomeScreenTest : WithBackend() {
         // a tap outside the icon and its panel
         rule.onAllNodes(isRoot())[1].performTouchInput { click(Offset(5f, 5f)) }
         rule.onAllNodesWithText("App info").assertCountEquals(0)
+    }
+
+    @Test
+    fun pullingUpShowsTheAppDrawerWithEveryInstalledAppWhichStartsOrOpensItsDialogAndBackReturns() {
+        rule.onAllNodes(isRoot()).onFirst().performTouchInput { swipeUp() }
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("Weather").fetchSemanticsNodes().isNotEmpty() }
+        listOf("Notes", "Radio", "Weather", "Clock").forEach { rule.onNodeWithText(it).assertIsDisplayed() }
+
+        rule.onNodeWithContentDescription("Radio").performClick()
+        assertEquals(app.packageManager.getLaunchIntentForPackage("org.example.radio")!!.component, shadowOf(app).nextStartedActivity.component)
+
+        rule.onNodeWithContentDescription("Notes").performTouchInput { longClick() }
+        rule.onNodeWithText("App info").assertIsDisplayed()
+        rule.onAllNodes(isRoot())[1].performTouchInput { click(Offset(5f, 5f)) }
+        rule.onAllNodesWithText("App info").assertCountEquals(0)
+
+        Espresso.pressBack()
+        rule.onNodeWithContentDescription("Slide down").assertIsDisplayed()
     }
 }

@@ -17,6 +17,8 @@ import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Rule
@@ -30,8 +32,8 @@ import java.io.File
 /*
  * The README's start command (./start.sh), not a test: it starts the back-end stand-in, then runs
  * the app as its host would, from its launcher intent, or from the activity class or intent action
- * in -Dstart.target; a launcher start finds three apps installed and saved on page 1. It clicks
- * the texts (or content descriptions) in -Dstart.clicks (comma-separated) in turn, following
+ * in -Dstart.target; a launcher start finds apps installed, as a phone has them. It clicks
+ * the texts (or content descriptions) in -Dstart.clicks (comma-separated; "swipe up" swipes) in turn, following
  * the activities they start, then saves a screenshot to target/start.png, prints the texts on the
  * screen and the events the back end recorded. The normal test run leaves it out (app/pom.xml).
  */
@@ -51,18 +53,21 @@ class StartApp : WithBackend() {
                 Intent(context, Class.forName(target))
             else -> Intent(target).setPackage(context.packageName)
         }
-        // a few apps, as a phone has them, saved on the home screen's first page
-        installApps(context, "Notes" to "org.example.notes", "Weather" to "org.example.weather", "Radio" to "org.example.radio")
+        // apps as a phone has them, some of them among those the first start recommends
+        installApps(context, "Phone" to "com.android.dialer", "Messages" to "com.google.android.apps.messaging",
+            "Camera" to "com.android.camera2", "Chrome" to "com.android.chrome",
+            "Notes" to "org.example.notes", "Weather" to "org.example.weather", "Radio" to "org.example.radio")
         var scenario = ActivityScenario.launch<android.app.Activity>(intent)
         if (target.isEmpty()) {
             lateinit var home: ComponentActivity
-            scenario.onActivity { home = it as ComponentActivity; saveOnPage1(home, installedApps(context)) }
+            scenario.onActivity { home = it as ComponentActivity }
             idleUntil { homeViewModel(home).gridItemsState.value.isNotEmpty() }
         }
         System.getProperty("start.clicks").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
             .forEach { text ->
                 println("click: $text")
-                rule.onAllNodes((hasText(text) or hasContentDescription(text)) and hasClickAction()).onFirst().performClick()
+                if (text == "swipe up") rule.onAllNodes(isRoot()).onFirst().performTouchInput { swipeUp() }
+                else rule.onAllNodes((hasText(text) or hasContentDescription(text)) and hasClickAction()).onFirst().performClick()
                 rule.waitForIdle()
                 shadowOf(context).nextStartedActivity?.let { started ->
                     println("started: $started")

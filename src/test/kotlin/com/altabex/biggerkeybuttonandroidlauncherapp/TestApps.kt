@@ -12,7 +12,6 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import tech.drasator.appdrawer.AppDiscoveryRepository
 import tech.drasator.appscenter.AppInfo
-import tech.drasator.appscenter.AppItem
 import tech.drasator.home.HomeScreenViewModel
 
 /* Installs launchable apps on Robolectric's package manager, as a phone has them: label to package. */
@@ -33,7 +32,3 @@ fun installedApps(context: Context): List<AppInfo> =
 
 /* The home screen's view model, the one its pages use. */
 fun homeViewModel(activity: ComponentActivity) = ViewModelProvider(activity)[HomeScreenViewModel::class.java]
-
-/* Saves the apps on page 1 of the home screen in reading order, through the home screen's view model. */
-fun saveOnPage1(activity: ComponentActivity, apps: List<AppInfo>, columns: Int = 4) =
-    homeViewModel(activity).upsertHomeScreenApps(apps.mapIndexed { i, app -> AppItem(0, app.id, 1, i / columns, i % columns, app) })

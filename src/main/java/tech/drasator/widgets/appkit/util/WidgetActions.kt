@@ -36,7 +36,13 @@ object WidgetActions {
     private val kinds = mutableStateOf(listOf<Widget>())
     val widgets: State<List<Widget>> get() = kinds
 
-    private val installed = mutableListOf<InstalledWidget>()
+    /** The built-in kinds' default places on page 1: (column, row) and (columns, rows). */
+    private val defaultCells = mapOf(
+        "appkit_widget_search_bar" to InstalledWidget("appkit_widget_search_bar", 0, 0, 4 to 1),
+        "appkit_widget_recent_apps" to InstalledWidget("appkit_widget_recent_apps", 0, 1, 4 to 1),
+        "appkit_widget_date_time" to InstalledWidget("appkit_widget_date_time", 0, 2, 2 to 2),
+        "appkit_widget_clock" to InstalledWidget("appkit_widget_clock", 2, 2, 2 to 2),
+    )
 
     /** The cells (row, column) that saved widgets take, by page. */
     val occupiedCells: State<Map<Int, Set<Pair<Int, Int>>>>
@@ -59,7 +65,8 @@ object WidgetActions {
         kinds.value = kinds.value.filter { it.id != widget.id } + widget
     }
 
-    fun installedWidgets(): List<InstalledWidget> = installed.toList()
+    /** The kinds created so far that have a default place. */
+    fun installedWidgets(): List<InstalledWidget> = kinds.value.mapNotNull { defaultCells[it.id] }
 
     /** Saves widget [widgetId] on page 1 at column [cellX], row [cellY]. */
     fun addWidget(cellX: Int, cellY: Int, size: Pair<Int, Int>, widgetId: String) {
