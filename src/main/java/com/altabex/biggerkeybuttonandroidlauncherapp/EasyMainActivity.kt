@@ -5,15 +5,28 @@ import com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.BottomNavScreen
 import dagger.hilt.android.AndroidEntryPoint
 import tech.drasator.HomeScreen
 
+import com.altabex.biggerkeybuttonandroidlauncherapp.ads.applovin.interstitial.ApplovinInterstitialAdManager
+import com.altabex.biggerkeybuttonandroidlauncherapp.tracker.internal.EventTracker
+import com.altabex.biggerkeybuttonandroidlauncherapp.utility.SharedPreference
+import javax.inject.Inject
+
 /*
  * The launcher's main activity (MAIN/LAUNCHER and HOME): the launcher kit's home screen, whose
  * slide-down screen is the tab screen.
  */
 @AndroidEntryPoint(HomeScreen::class)
 class EasyMainActivity : Hilt_EasyMainActivity() {
+    @Inject
+    lateinit var eventTracker: EventTracker
+
+    @Inject
+    lateinit var preferenceManager: SharedPreference
+
+    @Inject
+    lateinit var applovinInterstitialAdManager: ApplovinInterstitialAdManager
 
     @Composable
     override fun SlideDownScreen() {
-        BottomNavScreen()
+        BottomNavScreen(eventTracker, preferenceManager, applovinInterstitialAdManager)
     }
 }

@@ -38,8 +38,9 @@ class EasyMainActivityTest {
             for (title in listOf("Web", "Alerts", "Voice")) {
                 tab(title).performClick()
                 tab(title).assertIsSelected()
-                // the bar's label and the destination's own screen, in place of the Tools screen
-                rule.onAllNodesWithText(title).assertCountEquals(2)
+                // the destination's own screen (Alerts: its access card), in place of the Tools screen
+                if (title == "Alerts") rule.onNodeWithText("Never miss an alert").assertExists()
+                else rule.onAllNodesWithText(title).assertCountEquals(2)
                 rule.onNodeWithText("Calculator").assertDoesNotExist()
                 listOf("Tools", "Web", "Alerts", "Voice").filter { it != title }.forEach { tab(it).assertIsNotSelected() }
             }

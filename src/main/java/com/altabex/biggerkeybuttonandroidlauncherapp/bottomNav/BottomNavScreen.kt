@@ -17,7 +17,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.navigation.compose.NavHost
+import com.altabex.biggerkeybuttonandroidlauncherapp.VisibleScreens
+import com.altabex.biggerkeybuttonandroidlauncherapp.ads.applovin.interstitial.ApplovinInterstitialAdManager
+import com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.notifications.NotificationsScreen
+import com.altabex.biggerkeybuttonandroidlauncherapp.tracker.internal.EventTracker
+import com.altabex.biggerkeybuttonandroidlauncherapp.utility.SharedPreference
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
@@ -34,7 +41,13 @@ private val destinations = listOf(
  * The tab screen: a bottom bar over the NavDestination routes, and the NavHost that shows them.
  */
 @Composable
-fun BottomNavScreen() {
+fun BottomNavScreen(
+    eventTracker: EventTracker,
+    preferenceManager: SharedPreference,
+    applovinInterstitialAdManager: ApplovinInterstitialAdManager,
+) {
+    // whether the right swipe has been shown, which the tabs' ad slots wait for
+    val visibleScreens = remember { mutableStateOf(VisibleScreens(isRightSwipeVisible = preferenceManager.isRightSwipeShown)) }
     val navController = rememberNavController()
     val backStackEntry by navController.currentBackStackEntryAsState()
     val currentRoute = backStackEntry?.destination?.route
@@ -83,7 +96,10 @@ fun BottomNavScreen() {
             modifier = Modifier.padding(innerPadding)
         ) {
             composable(NavDestination.Tools.route) { ToolsScreen() }
-            destinations.drop(1).forEach { destination ->
+            composable(NavDestination.Notifications.route) {
+                NotificationsScreen(eventTracker, preferenceManager, applovinInterstitialAdManager, visibleScreens)
+            }
+            destinations.drop(1).filter { it != NavDestination.Notifications }.forEach { destination ->
                 composable(destination.route) { DestinationTitle(destination) }
             }
         }

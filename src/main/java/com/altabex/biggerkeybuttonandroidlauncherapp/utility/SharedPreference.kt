@@ -19,7 +19,7 @@ class SharedPreference(context: Context) {
      * values.
      */
     private val NEW_PREFERENCES_NAME = "com.altabex.biggerkeybuttonandroidlauncherapp.utility.prefs"
-    private var sharedPreferences: SharedPreferences
+    var sharedPreferences: SharedPreferences
 
     /**
      * The file sits in device-protected storage so it can be read before the user first unlocks
@@ -151,6 +151,11 @@ class SharedPreference(context: Context) {
         set(track) {
             sharedPreferences.edit { putBoolean(SHOULD_TRACK_APP_OPEN, track) }
         }
+
+    val preferences: SharedPreferences get() = sharedPreferences
+
+    /** Whether ads are to be shown: the ads switch. */
+    fun shouldDisplayAds(): Boolean = showAds
 
     /**
      * Defaults to true, so ads are on until this flag is written as false.

@@ -669,4 +669,68 @@ class ApplovinNativeAdManager @Inject constructor(
             }
         }
     }
+
+    /** What a single ad slot hears of its ad: the view to show, a failure, or that it expired. */
+    sealed class ApplovinNativeAdEvent {
+        class Success(val nativeAdView: MaxNativeAdView) : ApplovinNativeAdEvent()
+        class Error(val error: MaxError? = null) : ApplovinNativeAdEvent()
+        object RefreshNativeAd : ApplovinNativeAdEvent()
+    }
+
+    /** A tab's single ad slot: its placement's loader and the ads it showed. */
+    private class NativeAdSlot(val placementId: Int, val loader: MaxNativeAdLoader) {
+        val ads = mutableListOf<MaxAd>()
+    }
+
+    private val nativeAdSlots = mutableMapOf<Int, NativeAdSlot>()
+    private var currentSlot: NativeAdSlot? = null
+
+    /** Sets up the slot of [nativeAdPlacement]; what its loads bring is told to [applovinNativeAdEvent]. */
+    fun createNativeAdLoader(
+        nativeAdPlacement: ApplovinUtil.NativeAdPlacement,
+        currentScreenName: String,
+        applovinNativeAdEvent: (ApplovinNativeAdEvent) -> Unit
+    ) {
+        val loader = MaxNativeAdLoader(nativeAdPlacement.adId)
+        loader.setPlacement(nativeAdPlacement.placementName)
+        val slot = NativeAdSlot(nativeAdPlacement.placementId, loader)
+        loader.setNativeAdListener(object : MaxNativeAdListener() {
+            override fun onNativeAdLoaded(maxNativeAdView: MaxNativeAdView?, maxAd: MaxAd) {
+                slot.ads.add(maxAd)
+                val view = maxNativeAdView ?: createNativeAdView().also { loader.render(it, maxAd) }
+                applovinNativeAdEvent(ApplovinNativeAdEvent.Success(view))
+            }
+
+            override fun onNativeAdLoadFailed(adUnitId: String, error: MaxError) {
+                eventTracker.trackEvent("applovin_native_ad_failed_to_load", currentScreenName, mapOf("placement" to nativeAdPlacement.placementName), "Error", "Error", "Passive")
+                applovinNativeAdEvent(ApplovinNativeAdEvent.Error(error))
+            }
+
+            override fun onNativeAdExpired(maxAd: MaxAd) {
+                applovinNativeAdEvent(ApplovinNativeAdEvent.RefreshNativeAd)
+            }
+        })
+        nativeAdSlots.remove(slot.placementId)?.loader?.destroy()
+        nativeAdSlots[slot.placementId] = slot
+        currentSlot = slot
+    }
+
+    /** Loads an ad into the slot set up last. */
+    fun loadNativeAd() {
+        currentSlot?.loader?.loadAd()
+    }
+
+    /** Ends the slot of [placementId]: its ads and its loader. */
+    fun destroy(placementId: Int) {
+        destroyAds(placementId)
+        nativeAdSlots.remove(placementId)?.loader?.destroy()
+    }
+
+    /** Destroys the ads the slot of [placementId] showed, keeping the slot. */
+    fun destroyAds(placementId: Int) {
+        nativeAdSlots[placementId]?.let { slot ->
+            slot.ads.forEach { slot.loader.destroy(it) }
+            slot.ads.clear()
+        }
+    }
 }

@@ -13,6 +13,7 @@ class ApplovinUtil {
         BATTERY_ALERT(10688, "battery_applovin_interstitial", "YOUR_BATTERY_ALERT_AD_UNIT_ID"),
         RIGHT_SWIPE(10776, "right_swipe_feed_applovin_interstitial", "YOUR_RIGHT_SWIPE_AD_UNIT_ID"),
         ARTICLE_CLICK(10793, "article_back_click_interstitial_mediated", "YOUR_ARTICLE_CLICK_AD_UNIT_ID"),
+        CLEAR_NOTIFICATIONS(10801, "clear_notifications_applovin_interstitial", "YOUR_CLEAR_NOTIFICATIONS_AD_UNIT_ID"),
     }
 
     enum class RewardedAdPlacement(
@@ -34,6 +35,8 @@ class ApplovinUtil {
     ) {
         NEWS_FEED(10741, "newsfeed_partner_native", "YOUR_NEWS_FEED_AD_UNIT_ID"),
         RIGHT_SWIPE_FEED(10774, "right_swipe_feed_applovin_native", "YOUR_RIGHT_SWIPE_FEED_AD_UNIT_ID"),
+        INBOX_TAB(10802, "inbox_tab_applovin_native", "YOUR_INBOX_TAB_AD_UNIT_ID"),
+        VOICE_TAB(10803, "voice_tab_applovin_native", "YOUR_VOICE_TAB_AD_UNIT_ID"),
         /**
          * The semicolon ends the constant list and is required because a companion object follows.
          */

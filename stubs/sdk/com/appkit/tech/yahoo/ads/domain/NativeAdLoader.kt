@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Yahoo (AppKit) ads SDK (ad service, not rebuilt here): a load answers with plain
  * ads made from the request ("adcount" of them), or fails when the SDK is not initialised, or with
- * no fill when the system property "ads.noFill" is "true".
+ * no fill when the system property "yahoo.noFill" is "true".
  */
 package com.appkit.tech.yahoo.ads.domain
 
@@ -21,7 +21,7 @@ object NativeAdLoader {
     ) {
         when {
             !AppkitAds.isInitialized -> listener.onAdFailedToLoad(placementId, LoadAdError.NOT_INITIALIZED)
-            java.lang.Boolean.getBoolean("ads.noFill") -> listener.onAdFailedToLoad(placementId, LoadAdError.NO_FILL)
+            java.lang.Boolean.getBoolean("yahoo.noFill") -> listener.onAdFailedToLoad(placementId, LoadAdError.NO_FILL)
             else -> {
                 val count = dataMap["adcount"]?.toIntOrNull() ?: 1
                 val ads = List(count) { NativeAd.Ad("Sponsored ${dataMap["placement"]} ${it + 1}") }

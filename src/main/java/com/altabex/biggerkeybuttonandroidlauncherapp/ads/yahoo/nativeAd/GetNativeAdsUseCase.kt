@@ -19,18 +19,18 @@ class GetNativeAdsUseCase @Inject constructor(
 
     suspend operator fun invoke(
         placement: NativeAdsPlacement,
-        adUnitId: String,
         eventSource: String,
+        adCount: String,
         view: NativeAdView? = null,
         function: (NativeAdsEvent) -> Unit
     ) {
         try {
             nativeAdsManager.loadNativeAds(
                 placement = placement,
-                adUnitId = adUnitId,
-                view = view,
                 eventSource = eventSource,
-                function = function
+                adClickedFeedback = view,
+                adCount = adCount,
+                eventCallback = function
             )
         } catch (e: Exception) {
             Timber.e(e)

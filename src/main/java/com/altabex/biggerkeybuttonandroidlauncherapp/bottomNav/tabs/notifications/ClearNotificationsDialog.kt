@@ -4,9 +4,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.window.SecureFlagPolicy
-import com.solrenex.common.utility.SharedPreference
+import com.altabex.biggerkeybuttonandroidlauncherapp.utility.SharedPreference
 import com.altabex.biggerkeybuttonandroidlauncherapp.ads.applovin.interstitial.ApplovinInterstitialAdManager
 import com.altabex.biggerkeybuttonandroidlauncherapp.tracker.internal.EventTracker
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import com.solrenex.common.ui.theme.AppFonts
 
 @Composable
 fun ClearNotificationsDialog(
@@ -33,4 +39,14 @@ fun ClearNotificationsDialog(
             onContinueClicked = onContinueClicked
         )
     }
+}
+
+internal val thanksButtonContent: @Composable RowScope.() -> Unit = {
+  Text(
+    text = "Thanks!",
+    color = Color.White,
+    fontSize = 32.sp,
+    fontWeight = FontWeight.SemiBold,
+    fontFamily = AppFonts.fontFamily,
+  )
 }

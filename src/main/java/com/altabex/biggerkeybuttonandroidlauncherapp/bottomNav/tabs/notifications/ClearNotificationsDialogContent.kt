@@ -1,13 +1,31 @@
 package com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.notifications
 
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
+import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.Button
-import androidx.compose.material.Text
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.sp
+import com.airbnb.lottie.compose.LottieAnimation
+import com.airbnb.lottie.compose.LottieCompositionSpec
+import com.airbnb.lottie.compose.rememberLottieComposition
+import com.altabex.biggerkeybuttonandroidlauncherapp.R
+import com.solrenex.common.ui.theme.AppFonts
+import com.solrenex.common.ui.theme.ThemeColors
+import java.util.UUID
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -24,7 +42,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.solrenex.common.utility.NetworkUtils
-import com.solrenex.common.utility.SharedPreference
+import com.altabex.biggerkeybuttonandroidlauncherapp.utility.SharedPreference
 import com.altabex.biggerkeybuttonandroidlauncherapp.ads.applovin.ApplovinUtil
 import com.altabex.biggerkeybuttonandroidlauncherapp.ads.applovin.interstitial.ApplovinInterstitialAdManager
 import com.altabex.biggerkeybuttonandroidlauncherapp.tracker.internal.EventTracker
@@ -44,7 +62,8 @@ internal fun ClearNotificationsDialogContent(
 	onContinueClicked: () -> Unit,
 ) {
 	var isFirstLaunch by remember { mutableStateOf(true) }
-	val context = LocalContext.current
+	// the activity, which shows the interstitial, behind the dialog's own context
+	val context = LocalContext.current.let { it.findComponentActivity() ?: it }
 	var remainingTime by remember { mutableStateOf(5) }
 	var isTimerRunning by remember { mutableStateOf(false) }
 	var isHomePressTimerRunning by remember { mutableStateOf(false) }
@@ -95,6 +114,7 @@ internal fun ClearNotificationsDialogContent(
 
 	if (NetworkUtils.IS_NETWORK_CONNECTED) {
 		applovinInterstitialAdManager.createInterstitialAd(
+			context,
 			ApplovinUtil.InterstitialAdPlacement.CLEAR_NOTIFICATIONS,
 			"inbox_tab"
 		)
@@ -103,6 +123,7 @@ internal fun ClearNotificationsDialogContent(
 	LaunchedEffect(isFirstLaunch) {
 		if (isFirstLaunch) {
 			isFirstLaunch = false
+			eventTracker.trackEvent("clear_notifications_dialog_impression", "inbox_tab", eventType = "Impression", eventImportance = "Info", eventActivityLevel = "Active")
 			startTimer()
 			startHomePressCheckTimer()
 		}
@@ -131,23 +152,64 @@ internal fun ClearNotificationsDialogContent(
 		}
 	}
 
+	val sessionId = remember { UUID.randomUUID().toString() }
+	val cleaning by rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.notifications_cleaning))
+	val complete by rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.notifications_complete))
 	ConstraintLayout(
 		modifier = Modifier
 			.background(Color.White, RectangleShape)
 			.padding(20.dp)
 			.fillMaxSize()
 	) {
-		val continueButton = createRef()
-		Button(
-			onClick = { onContinueClicked() },
-			enabled = !isTimerRunning,
-			modifier = Modifier.constrainAs(continueButton) {
-				bottom.linkTo(parent.bottom)
+		val (titleRef, subtitleRef, animationRef, buttonRef) = createRefs()
+		Text(
+			text = if (isTimerRunning) "Cleaning..." else "Awesome!",
+			modifier = Modifier.padding(top = 92.dp).constrainAs(titleRef, ::titleConstraints),
+			color = Color.Black,
+			fontSize = 32.sp,
+			fontFamily = AppFonts.fontFamily,
+			fontWeight = FontWeight.Bold,
+			textAlign = TextAlign.Center,
+			lineHeight = 35.2.sp
+		)
+		Text(
+			text = if (isTimerRunning) "One Moment Please" else "Your notification inbox is now clean!",
+			modifier = Modifier.constrainAs(subtitleRef) {
+				top.linkTo(titleRef.bottom)
 				start.linkTo(parent.start)
 				end.linkTo(parent.end)
-			}
+			},
+			color = Color.Black,
+			fontSize = 20.sp,
+			fontFamily = AppFonts.fontFamily,
+			fontWeight = FontWeight.Medium,
+			textAlign = TextAlign.Center,
+			lineHeight = 25.sp
+		)
+		Box(
+			modifier = Modifier.height(250.dp).constrainAs(animationRef, remember(subtitleRef) { AnimationConstraints(subtitleRef) }),
+			contentAlignment = Alignment.TopStart
 		) {
-			Text(text = "Continue")
+			if (isTimerRunning) {
+				LottieAnimation(composition = cleaning, iterations = Int.MAX_VALUE)
+			} else {
+				LottieAnimation(composition = complete)
+			}
+		}
+		if (!isTimerRunning) {
+			Button(
+				onClick = ContinueButtonClick(context, sessionId, eventTracker, applovinInterstitialAdManager, onContinueClicked),
+				modifier = Modifier.fillMaxWidth(1.0f).height(75.dp).constrainAs(buttonRef, ButtonConstraints),
+				colors = ButtonDefaults.buttonColors(containerColor = ThemeColors.primary),
+				content = thanksButtonContent
+			)
 		}
 	}
+}
+
+/** The activity this context belongs to, through the wrappers a dialog puts around it. */
+fun Context.findComponentActivity(): ComponentActivity? = when (this) {
+	is ComponentActivity -> this
+	is ContextWrapper -> baseContext.findComponentActivity()
+	else -> null
 }

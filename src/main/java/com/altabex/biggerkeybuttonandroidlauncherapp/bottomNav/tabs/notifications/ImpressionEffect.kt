@@ -1,7 +1,7 @@
 package com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.notifications
 
 import androidx.compose.runtime.MutableState
-import com.solrenex.common.utility.SharedPreference
+import com.altabex.biggerkeybuttonandroidlauncherapp.utility.SharedPreference
 import com.altabex.biggerkeybuttonandroidlauncherapp.tracker.internal.EventTracker
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope

@@ -98,12 +98,13 @@ fun NotificationCardView(
                     }
                     tracker?.trackEvent(
                         eventName = "notification_item_click",
-                        params = mapOf(
+                        eventSource = "inbox_tab",
+                        eventData = mapOf(
                             "location" to location
                         ),
-                        label = "Click",
-                        action = "Info",
-                        category = "Active"
+                        eventType = "Click",
+                        eventImportance = "Info",
+                        eventActivityLevel = "Active"
                     )
                 } catch (e: Exception) {
                     Toast.makeText(
@@ -113,12 +114,13 @@ fun NotificationCardView(
                     ).show()
                     tracker?.trackEvent(
                         eventName = "notification_item_failed_to_open",
-                        params = mapOf(
+                        eventSource = "inbox_tab",
+                        eventData = mapOf(
                             "location" to location
                         ),
-                        label = "Error",
-                        action = "Error",
-                        category = "Passive"
+                        eventType = "Error",
+                        eventImportance = "Error",
+                        eventActivityLevel = "Passive"
                     )
                 }
 

@@ -40,8 +40,8 @@ class NotificationListener : NotificationListenerService() {
                 command = intent?.getIntExtra(EXTRA_COMMAND, -1) ?: -1
                 when (command) {
                     GET_ACTIVE_NOTIFICATION -> {
-                        forwardNotifications()
                         sendNotificationOnce = true
+                        forwardNotifications()
                     }
 
                     CLEAR_ALL_NOTIFICATION -> {
@@ -108,25 +108,25 @@ class NotificationListener : NotificationListenerService() {
         return if (title == null && content == null) {
             AccessNotificationDetail(
                 packageName = packageName,
-                pendingIntent = contentIntent,
-                isClearable = isClearable,
-                appTitle = appTitle,
+                contentIntent = contentIntent,
+                isCancellable = isClearable,
+                applicationName = appTitle,
                 title = null,
                 content = null,
                 key = key,
-                remoteViews = views,
+                contentView = views,
                 postTime = postTime
             )
         } else {
             AccessNotificationDetail(
                 packageName = packageName,
-                pendingIntent = contentIntent,
-                isClearable = isClearable,
-                appTitle = appTitle,
+                contentIntent = contentIntent,
+                isCancellable = isClearable,
+                applicationName = appTitle,
                 title = title,
                 content = content,
                 key = key,
-                remoteViews = null,
+                contentView = null,
                 postTime = postTime
             )
         }
@@ -184,7 +184,7 @@ class NotificationListener : NotificationListenerService() {
                     val mutableList = mutableListOf(
                         buildNotificationDetail(
                             sbn.packageName,
-                            appTitle as String,
+                            appTitle.toString(),
                             title,
                             content,
                             isClearable,
@@ -197,8 +197,8 @@ class NotificationListener : NotificationListenerService() {
                     mList.add(
                         AccessNotification(
                             packageName = sbn.packageName,
-                            groupKey = null,
-                            items = mutableList
+                            group = null,
+                            dataList = mutableList
                         )
                     )
                 } else {
@@ -242,7 +242,7 @@ class NotificationListener : NotificationListenerService() {
 
                         val detail = buildNotificationDetail(
                             sbn.packageName,
-                            appTitle as String,
+                            appTitle.toString(),
                             title,
                             content,
                             isClearable,
@@ -261,16 +261,16 @@ class NotificationListener : NotificationListenerService() {
                     important.add(
                         AccessNotification(
                             packageName = detail[0].packageName,
-                            groupKey = if (detail.size > 1) groupKey else null,
-                            items = detail
+                            group = if (detail.size > 1) groupKey else null,
+                            dataList = detail
                         )
                     )
                 } else {
                     mList.add(
                         AccessNotification(
                             packageName = detail[0].packageName,
-                            groupKey = if (detail.size > 1) groupKey else null,
-                            items = detail
+                            group = if (detail.size > 1) groupKey else null,
+                            dataList = detail
                         )
                     )
                 }
@@ -283,9 +283,9 @@ class NotificationListener : NotificationListenerService() {
             intent.putExtra(
                 EXTRA_ACTIVE_NOTIFICATION,
                 AccessNotificationItem(
-                    otherNotifications = mList,
-                    priorityNotifications = important,
-                    totalNotificationCount = activeNotification.size
+                    totalNotificationList = mList,
+                    importantNotificationList = important,
+                    notificationListSize = activeNotification.size
                 )
             )
 

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Stable
 import androidx.lifecycle.ViewModel
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import com.solrenex.common.utility.SharedPreference
+import com.altabex.biggerkeybuttonandroidlauncherapp.utility.SharedPreference
 import com.altabex.biggerkeybuttonandroidlauncherapp.tracker.internal.EventTracker
 
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -19,7 +19,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.s2_2
+import kotlinx.coroutines.SupervisorJob
 
 import timber.log.Timber
 
@@ -38,7 +38,7 @@ class NotificationViewModel @Inject constructor(
         val message: String = ""
     )
 
-    private val viewModelJob = s2_2.b()
+    private val viewModelJob = SupervisorJob()
 
     private val _notificationList: MutableStateFlow<AccessNotificationItem> = MutableStateFlow(AccessNotificationItem(mutableListOf(), mutableListOf(), 0))
     val notificationList: StateFlow<AccessNotificationItem> = _notificationList
@@ -102,7 +102,7 @@ class NotificationViewModel @Inject constructor(
         Timber.d("[NOTIFICATIONS] Requesting notifications from the service")
         val serviceIntent: Intent = Intent("com.altabex.biggerkeybuttonandroidlauncherapp.action.ACCESS_LISTENER")
         serviceIntent.putExtra("EXTRA_COMMAND", 0)
-        LocalBroadcastManager.getInstance(context).c(serviceIntent)
+        LocalBroadcastManager.getInstance(context).sendBroadcast(serviceIntent)
     }
 
     fun getCoroutineContext(): CoroutineContext {
@@ -112,8 +112,8 @@ class NotificationViewModel @Inject constructor(
     fun registerNotificationReceiver(context: android.content.Context) {
         if (!isNotificationReceiverRegistered) {
             Timber.d("[NOTIFICATIONS] Register Broadcast receiver")
-            LocalBroadcastManager.getInstance(context).b(
-                IntentFilter("com.altabex.biggerkeybuttonandroidlauncherapp.action.ACCESS_NOTIFICATION_LISTENER"), receiver
+            LocalBroadcastManager.getInstance(context).registerReceiver(
+                receiver, IntentFilter("com.altabex.biggerkeybuttonandroidlauncherapp.action.ACCESS_NOTIFICATION_LISTENER")
             )
             isNotificationReceiverRegistered = !isNotificationReceiverRegistered
         }

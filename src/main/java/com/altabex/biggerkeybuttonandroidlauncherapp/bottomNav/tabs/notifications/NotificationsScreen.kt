@@ -1,11 +1,163 @@
 package com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.notifications
 
+import android.content.Context
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
+import androidx.compose.material3.TabRow
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import com.altabex.biggerkeybuttonandroidlauncherapp.VisibleScreens
+import com.altabex.biggerkeybuttonandroidlauncherapp.ads.applovin.ApplovinAdViewModel
+import com.altabex.biggerkeybuttonandroidlauncherapp.ads.applovin.ApplovinUtil
+import com.altabex.biggerkeybuttonandroidlauncherapp.ads.applovin.interstitial.ApplovinInterstitialAdManager
+import com.altabex.biggerkeybuttonandroidlauncherapp.ads.yahoo.nativeAd.NativeAdViewModel
+import com.altabex.biggerkeybuttonandroidlauncherapp.ads.yahoo.nativeAd.NativeAdsPlacement
+import com.altabex.biggerkeybuttonandroidlauncherapp.tracker.internal.EventTracker
+import com.altabex.biggerkeybuttonandroidlauncherapp.utility.SharedPreference
+import com.solrenex.common.utility.NetworkUtils
 
 internal val smallSpacerContent: @Composable () -> Unit = {
   Spacer(Modifier.height(5.dp))
+}
+
+/**
+ * The Alerts tab: without notification access, the card that asks for it; with it, the Phone
+ * (important) and Other notifications as NotificationListener reports them, each tab with its
+ * ad slot and "clear all", which opens the clear dialog.
+ */
+@Composable
+fun NotificationsScreen(
+    eventTracker: EventTracker,
+    preferenceManager: SharedPreference,
+    applovinInterstitialAdManager: ApplovinInterstitialAdManager,
+    rightSwipeVisible: State<VisibleScreens>,
+    notificationViewModel: NotificationViewModel = hiltViewModel(),
+    nativeAdViewModel: NativeAdViewModel = hiltViewModel(),
+    applovinViewModel: ApplovinAdViewModel = hiltViewModel(),
+) {
+    val context = LocalContext.current
+    val view = LocalView.current
+    val lifecycleOwner = LocalLifecycleOwner.current
+    val isVisible = remember { mutableStateOf(false) }
+    val isRightSwipeShown = remember { mutableStateOf(preferenceManager.isRightSwipeShown) }
+    val isNotificationsEnabled = remember { mutableStateOf(isNotificationAccessEnabled(context)) }
+    val shouldDisplayAds = remember { mutableStateOf(preferenceManager.shouldDisplayAds()) }
+    val shouldDisplayAdProgress = remember { mutableStateOf(true) }
+    val isApplovinNativeAdFallback = remember { mutableStateOf(false) }
+    val tabIndex = remember { mutableIntStateOf(0) }
+    val showClearNotificationsDialog = remember { mutableStateOf(false) }
+    val networkUtils = remember { lazy(NotificationsScreenNotificationsScreenNetworkUtilsClosure1x2(context)) }
+    val requestNotificationAccess = rememberLauncherForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        NotificationsScreenNotificationsScreenRequestNotificationAccessClosure1x1(context, notificationViewModel, eventTracker, isNotificationsEnabled)
+    )
+    val notifications = notificationViewModel.notificationList.collectAsState()
+
+    DisposableEffect(lifecycleOwner, effect = NotificationsScreenNotificationsScreenClosure1x1(
+        lifecycleOwner, preferenceManager, context, shouldDisplayAds, isNotificationsEnabled, notificationViewModel
+    ))
+    LaunchedEffect(isVisible.value, isNotificationsEnabled.value, block = NotificationsScreenNotificationsScreenClosure1x2(
+        notificationViewModel, context, isVisible, isNotificationsEnabled
+    ))
+    // with access already granted, the list is asked for here (the access result asks otherwise)
+    LaunchedEffect(isNotificationsEnabled.value) {
+        if (isNotificationsEnabled.value) {
+            notificationViewModel.registerNotificationReceiver(context)
+            notificationViewModel.getNotificationList(context)
+        }
+    }
+    LaunchedEffect(Unit, block = NotificationsScreenNotificationsScreenClosure1x4(
+        context, isNotificationsEnabled, shouldDisplayAds, rightSwipeVisible, applovinViewModel, nativeAdViewModel,
+        networkUtils, shouldDisplayAdProgress, isApplovinNativeAdFallback
+    ))
+
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .onGloballyPositioned(NotificationsScreenNotificationsScreenClosure1x5(view, preferenceManager, isVisible, isRightSwipeShown))
+    ) {
+        if (!isNotificationsEnabled.value) {
+            EnableNotificationsView(requestNotificationAccess, eventTracker, NotificationsScreenNotificationsScreenClosure1x6x3(context))
+        } else {
+            val tabs = listOf("Phone", "Other")
+            TabRow(
+                selectedTabIndex = tabIndex.intValue,
+                containerColor = Color.White,
+                indicator = { NotificationsScreenNotificationsScreenClosure1x6x1x1(tabIndex)(it) },
+                tabs = { NotificationsScreenNotificationsScreenClosure1x6x1x2(tabs, tabIndex, eventTracker)() }
+            )
+            smallSpacerContent()
+            if (tabIndex.intValue == 0) {
+                NotificationTabScreen(
+                    totalNotificationList = notifications.value.importantNotificationList,
+                    nativeAdViewModel = nativeAdViewModel,
+                    applovinViewModel = applovinViewModel,
+                    eventTracker = eventTracker,
+                    preferencesManager = preferenceManager,
+                    onClearNotificationsClicked = NotificationsScreenNotificationsScreenClosure1x6x1x3(eventTracker, notificationViewModel, showClearNotificationsDialog),
+                    location = "phone",
+                )
+            } else {
+                NotificationTabScreen(
+                    totalNotificationList = notifications.value.totalNotificationList,
+                    nativeAdViewModel = nativeAdViewModel,
+                    applovinViewModel = applovinViewModel,
+                    eventTracker = eventTracker,
+                    preferencesManager = preferenceManager,
+                    onClearNotificationsClicked = NotificationsScreenNotificationsScreenClosure1x6x1x4(eventTracker, notificationViewModel, showClearNotificationsDialog),
+                )
+            }
+        }
+    }
+    if (showClearNotificationsDialog.value) {
+        ClearNotificationsDialog(
+            applovinInterstitialAdManager = applovinInterstitialAdManager,
+            eventTracker = eventTracker,
+            preferencesManager = preferenceManager,
+            onContinueClicked = NotificationsScreenNotificationsScreenClosure1x7x1(showClearNotificationsDialog),
+            onDismiss = NotificationsScreenNotificationsScreenClosure1x7x1(showClearNotificationsDialog),
+        )
+    }
+}
+
+/** Whether the app's NotificationListener has notification access. */
+fun isNotificationAccessEnabled(context: Context): Boolean = AccessNotificationUtils.isNotificationListenersEnabled(context)
+
+@JvmName("contextHasNotificationAccess")
+fun Context.isNotificationAccessEnabled(): Boolean = isNotificationAccessEnabled(this)
+
+/** Loads the tab's ad: AppLovin's, or Yahoo's once AppLovin has failed. */
+internal fun getAd(
+    networkUtils: Lazy<NetworkUtils>,
+    nativeAdViewModel: NativeAdViewModel,
+    applovinViewModel: ApplovinAdViewModel,
+    shouldDisplayAdProgress: MutableState<Boolean>,
+    isApplovinNativeAdFallback: MutableState<Boolean>,
+) {
+    if (!networkUtils.value.isNetworkAvailable()) return
+    shouldDisplayAdProgress.value = true
+    if (isApplovinNativeAdFallback.value) {
+        nativeAdViewModel.getNativeAd(NativeAdsPlacement.INBOX_TAB, "inbox_tab", adCount = "1")
+    } else {
+        applovinViewModel.createAndLoadNativeAd(ApplovinUtil.NativeAdPlacement.INBOX_TAB, "inbox_tab")
+    }
 }

@@ -10,7 +10,7 @@ import com.altabex.biggerkeybuttonandroidlauncherapp.ads.applovin.ApplovinAdView
 import com.altabex.biggerkeybuttonandroidlauncherapp.ads.yahoo.nativeAd.NativeAdViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.i
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 internal class NotificationsScreenNotificationsScreenClosure1x4(
     private val context: Context,
@@ -31,7 +31,7 @@ internal class NotificationsScreenNotificationsScreenClosure1x4(
         snapshotFlow(NotificationsScreenNotificationsScreenClosure1x4x1(shouldDisplayAds)).combine(
             snapshotFlow(NotificationsScreenNotificationsScreenClosure1x4x2(rightSwipeVisible)),
             NotificationsScreenNotificationsScreenClosure1x4x3()
-        ).i().collect(
+        ).distinctUntilChanged().collect(
             NotificationsScreenNotificationsScreenClosure1x4x4(
                 applovinViewModel = applovinViewModel,
                 nativeAdViewModel = nativeAdViewModel,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.boundsInWindow
-import com.solrenex.common.utility.SharedPreference
+import com.altabex.biggerkeybuttonandroidlauncherapp.utility.SharedPreference
 
 internal class NotificationsScreenNotificationsScreenClosure1x5(
     private val view: View,

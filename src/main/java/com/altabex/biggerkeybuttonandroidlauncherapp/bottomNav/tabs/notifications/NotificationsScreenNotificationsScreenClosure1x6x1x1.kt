@@ -10,9 +10,9 @@ import com.solrenex.common.ui.theme.ThemeColors
 
 internal class NotificationsScreenNotificationsScreenClosure1x6x1x1(
     private val tabIndex: MutableIntState
-) : @Composable (List<TabPosition>) -> Unit {
+) {
     @Composable
-    override fun invoke(tabPositions: List<TabPosition>) {
+    operator fun invoke(tabPositions: List<TabPosition>) {
         TabRowDefaults.Indicator(
             modifier = Modifier.tabIndicatorOffset(tabPositions[tabIndex.intValue]),
             color = ThemeColors.indicatorColor

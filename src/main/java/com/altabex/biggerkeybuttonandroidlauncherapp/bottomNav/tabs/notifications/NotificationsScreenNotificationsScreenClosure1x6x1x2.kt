@@ -14,9 +14,9 @@ internal class NotificationsScreenNotificationsScreenClosure1x6x1x2(
     private val tabs: List<String>,
     private val tabIndex: MutableIntState,
     private val eventTracker: EventTracker
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         tabs.forEachIndexed { index, title ->
             Tab(
                 selected = tabIndex.intValue == index,

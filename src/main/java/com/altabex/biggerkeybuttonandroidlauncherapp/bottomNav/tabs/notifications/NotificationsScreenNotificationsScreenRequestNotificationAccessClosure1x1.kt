@@ -19,19 +19,19 @@ internal class NotificationsScreenNotificationsScreenRequestNotificationAccessCl
             notificationViewModel.registerNotificationReceiver(context)
             notificationViewModel.getNotificationList(context)
             eventTracker.trackEvent(
-                name = "read_notifications_permission_granted",
-                page = "inbox_tab",
-                source = "System",
-                type = "Info",
-                parentComponent = "Passive"
+                eventName = "read_notifications_permission_granted",
+                eventSource = "inbox_tab",
+                eventType = "System",
+                eventImportance = "Info",
+                eventActivityLevel = "Passive"
             )
         } else {
             eventTracker.trackEvent(
-                name = "read_notifications_permission_declined",
-                page = "inbox_tab",
-                source = "System",
-                type = "Info",
-                parentComponent = "Passive"
+                eventName = "read_notifications_permission_declined",
+                eventSource = "inbox_tab",
+                eventType = "System",
+                eventImportance = "Info",
+                eventActivityLevel = "Passive"
             )
         }
     }
