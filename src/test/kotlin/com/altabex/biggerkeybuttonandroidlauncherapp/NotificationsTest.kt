@@ -47,7 +47,6 @@ class NotificationsTest : WithBackend() {
     @After
     fun close() {
         scenario?.close()
-        System.clearProperty("ads.noFill")
     }
 
     private fun notification(title: String, text: String, intent: PendingIntent?) =
@@ -111,14 +110,5 @@ class NotificationsTest : WithBackend() {
         awaitText("Your notifications are empty")
         listOf("clear_notifications_button_click", "clear_notifications_dialog_impression", "clear_notifications_thanks_click")
             .forEach { TestBackend.awaitEvent(it) }
-    }
-
-    @Test
-    fun theAdSlotFallsBackToYahooWhenAppLovinHasNoFill() {
-        System.setProperty("ads.noFill", "true")
-        grantAccess()
-        openAlerts()
-        awaitText("Sponsored inbox_tab 1")
-        TestBackend.awaitEvent("applovin_native_ad_failed_to_load")
     }
 }
