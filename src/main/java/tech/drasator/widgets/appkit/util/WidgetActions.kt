@@ -37,12 +37,12 @@ object WidgetActions {
     val widgets: State<List<Widget>> get() = kinds
 
     /** The built-in kinds' default places on page 1: (column, row) and (columns, rows). */
-    private val defaultCells = mapOf(
-        "appkit_widget_search_bar" to InstalledWidget("appkit_widget_search_bar", 0, 0, 4 to 1),
-        "appkit_widget_recent_apps" to InstalledWidget("appkit_widget_recent_apps", 0, 1, 4 to 1),
-        "appkit_widget_date_time" to InstalledWidget("appkit_widget_date_time", 0, 2, 2 to 2),
-        "appkit_widget_clock" to InstalledWidget("appkit_widget_clock", 2, 2, 2 to 2),
-    )
+    private val defaultCells = listOf(
+        InstalledWidget("appkit_widget_search_bar", 0, 0, 4 to 1),
+        InstalledWidget("appkit_widget_recent_apps", 0, 1, 4 to 1),
+        InstalledWidget("appkit_widget_date_time", 0, 2, 2 to 2),
+        InstalledWidget("appkit_widget_clock", 2, 2, 2 to 2),
+    ).associateBy { it.widgetId }
 
     /** The cells (row, column) that saved widgets take, by page. */
     val occupiedCells: State<Map<Int, Set<Pair<Int, Int>>>>

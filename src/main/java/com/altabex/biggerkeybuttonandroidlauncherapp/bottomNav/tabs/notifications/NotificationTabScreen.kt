@@ -329,7 +329,7 @@ private fun displayAd(
     }
 }
 
-private fun getAd(
+internal fun getAd(
     networkUtils: Lazy<NetworkUtils>,
     shouldDisplayAds: Boolean,
     shouldDisplayAdProgress: MutableState<Boolean>,

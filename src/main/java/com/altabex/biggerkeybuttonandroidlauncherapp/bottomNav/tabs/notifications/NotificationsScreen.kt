@@ -27,10 +27,8 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.altabex.biggerkeybuttonandroidlauncherapp.VisibleScreens
 import com.altabex.biggerkeybuttonandroidlauncherapp.ads.applovin.ApplovinAdViewModel
-import com.altabex.biggerkeybuttonandroidlauncherapp.ads.applovin.ApplovinUtil
 import com.altabex.biggerkeybuttonandroidlauncherapp.ads.applovin.interstitial.ApplovinInterstitialAdManager
 import com.altabex.biggerkeybuttonandroidlauncherapp.ads.yahoo.nativeAd.NativeAdViewModel
-import com.altabex.biggerkeybuttonandroidlauncherapp.ads.yahoo.nativeAd.NativeAdsPlacement
 import com.altabex.biggerkeybuttonandroidlauncherapp.tracker.internal.EventTracker
 import com.altabex.biggerkeybuttonandroidlauncherapp.utility.SharedPreference
 import com.solrenex.common.utility.NetworkUtils
@@ -153,11 +151,5 @@ internal fun getAd(
     shouldDisplayAdProgress: MutableState<Boolean>,
     isApplovinNativeAdFallback: MutableState<Boolean>,
 ) {
-    if (!networkUtils.value.isNetworkAvailable()) return
-    shouldDisplayAdProgress.value = true
-    if (isApplovinNativeAdFallback.value) {
-        nativeAdViewModel.getNativeAd(NativeAdsPlacement.INBOX_TAB, "inbox_tab", adCount = "1")
-    } else {
-        applovinViewModel.createAndLoadNativeAd(ApplovinUtil.NativeAdPlacement.INBOX_TAB, "inbox_tab")
-    }
+    getAd(networkUtils, true, shouldDisplayAdProgress, isApplovinNativeAdFallback.value, nativeAdViewModel, applovinViewModel)
 }
