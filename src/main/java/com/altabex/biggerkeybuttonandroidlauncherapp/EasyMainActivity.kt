@@ -1,6 +1,8 @@
 package com.altabex.biggerkeybuttonandroidlauncherapp
 
+import android.content.Intent
 import androidx.compose.runtime.Composable
+import androidx.core.content.edit
 import com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.BottomNavScreen
 import dagger.hilt.android.AndroidEntryPoint
 import tech.drasator.HomeScreen
@@ -28,5 +30,13 @@ class EasyMainActivity : Hilt_EasyMainActivity() {
     @Composable
     override fun SlideDownScreen() {
         BottomNavScreen(eventTracker, preferenceManager, applovinInterstitialAdManager)
+    }
+
+    /** Home pressed while the launcher is in front: the clear-notifications dialog reads this flag and closes. */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        if (intent.hasCategory(Intent.CATEGORY_HOME)) {
+            preferenceManager.sharedPreferences.edit { putBoolean("is_home_pressed", true) }
+        }
     }
 }

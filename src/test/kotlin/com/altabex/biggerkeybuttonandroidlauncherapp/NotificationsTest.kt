@@ -6,6 +6,7 @@ import android.app.PendingIntent
 import android.content.ComponentName
 import android.content.Intent
 import android.provider.Settings
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -16,6 +17,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.notifications.NotificationListener
 import com.applovin.adview.AppLovinFullscreenActivity
+import com.appkit.tech.yahoo.ads.AppkitAds
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -47,6 +49,7 @@ class NotificationsTest : WithBackend() {
     @After
     fun close() {
         scenario?.close()
+        System.clearProperty("ads.noFill")
     }
 
     private fun notification(title: String, text: String, intent: PendingIntent?) =
@@ -110,5 +113,32 @@ class NotificationsTest : WithBackend() {
         awaitText("Your notifications are empty")
         listOf("clear_notifications_button_click", "clear_notifications_dialog_impression", "clear_notifications_thanks_click")
             .forEach { TestBackend.awaitEvent(it) }
+    }
+
+    @Test
+    fun pressingHomeDuringTheClearDialogClosesIt() {
+        grantAccess()
+        val launcher = Robolectric.buildActivity(EasyMainActivity::class.java,
+            app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        rule.onNodeWithContentDescription("Slide down").performClick()
+        rule.onNodeWithText("Alerts").performClick()
+        awaitText("Missed call")
+        rule.onNodeWithText("Clear all notifications").performClick()
+        awaitText("Cleaning...")
+        rule.mainClock.autoAdvance = false // the dialog closes by itself after 15 s
+        launcher.newIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME))
+        rule.mainClock.advanceTimeBy(1_500)
+        rule.onAllNodesWithText("Cleaning...").assertCountEquals(0)
+        launcher.pause().stop().destroy()
+    }
+
+    @Test
+    fun theAdSlotFallsBackToYahooWhenAppLovinHasNoFill() {
+        System.setProperty("ads.noFill", "true")
+        grantAccess()
+        idleUntil { AppkitAds.isInitialized } // the app starts the Yahoo SDK after its start-up fetches
+        openAlerts()
+        awaitText("Sponsored inbox_tab 1")
+        TestBackend.awaitEvent("applovin_native_ad_failed_to_load")
     }
 }

@@ -1,8 +1,10 @@
 package com.altabex.biggerkeybuttonandroidlauncherapp
 
+import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -21,6 +23,7 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.notifications.NotificationListener
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,6 +60,9 @@ class StartApp : WithBackend() {
         installApps(context, "Phone" to "com.android.dialer", "Messages" to "com.google.android.apps.messaging",
             "Camera" to "com.android.camera2", "Chrome" to "com.android.chrome",
             "Notes" to "org.example.notes", "Weather" to "org.example.weather", "Radio" to "org.example.radio")
+        // -Dstart.notificationAccess=true: the user has granted the app's listener notification access in the system's settings
+        if (System.getProperty("start.notificationAccess") == "true") Settings.Secure.putString(context.contentResolver,
+            "enabled_notification_listeners", ComponentName(context, NotificationListener::class.java).flattenToString())
         var scenario = ActivityScenario.launch<android.app.Activity>(intent)
         if (target.isEmpty()) {
             lateinit var home: ComponentActivity
