@@ -1,5 +1,6 @@
 /*
- * Stand-in for the app's back end (event tracking, remote config, articles, wallpapers), which
+ * Stand-in for the app's back end (event tracking, remote config, articles, wallpapers, search
+ * suggestions), which
  * can't be had here. It answers from the data files in stubs/backend/data and records the events
  * posted to it. Runs and tests start it on a free localhost port and point the app at it with the
  * "backend.url" system property (see BackendUrlInterceptor).
@@ -32,12 +33,14 @@ public final class BackendServer implements AutoCloseable {
     private final JsonObject userClasses;
     private final JsonArray articles;
     private final JsonArray wallpapers;
+    private final JsonArray suggestions;
     private final List<JsonObject> events = new ArrayList<>();
 
     private BackendServer(File dataDir) throws IOException {
         userClasses = read(dataDir, "user_classes.json").getAsJsonObject();
         articles = read(dataDir, "articles.json").getAsJsonArray();
         wallpapers = read(dataDir, "wallpapers.json").getAsJsonArray();
+        suggestions = read(dataDir, "suggestions.json").getAsJsonArray();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -96,6 +99,16 @@ public final class BackendServer implements AutoCloseable {
                 int count = number(query, "count", 15);
                 JsonObject answer = new JsonObject();
                 answer.add("data", page(matching, (Math.max(number(query, "page", 1), 1) - 1) * count, count));
+                send(exchange, 200, answer);
+            } else if (method.equals("GET") && path.equals("/suggestions") && query.containsKey("q")) {
+                // the words of the list that begin with the typed text, at most count of them
+                String typed = query.get("q").toLowerCase();
+                JsonArray matching = new JsonArray();
+                for (JsonElement word : suggestions) {
+                    if (word.getAsString().toLowerCase().startsWith(typed)) matching.add(word);
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("suggestions", page(matching, 0, number(query, "count", 10)));
                 send(exchange, 200, answer);
             } else {
                 send(exchange, 404, new JsonObject());

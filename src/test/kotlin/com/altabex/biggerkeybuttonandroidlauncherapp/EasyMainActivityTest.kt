@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class EasyMainActivityTest {
+class EasyMainActivityTest : WithBackend() {
     @get:Rule
     val rule = createEmptyComposeRule()
 
@@ -38,9 +38,12 @@ class EasyMainActivityTest {
             for (title in listOf("Web", "Alerts", "Voice")) {
                 tab(title).performClick()
                 tab(title).assertIsSelected()
-                // the destination's own screen (Alerts: its access card), in place of the Tools screen
-                if (title == "Alerts") rule.onNodeWithText("Never miss an alert").assertExists()
-                else rule.onAllNodesWithText(title).assertCountEquals(2)
+                // the destination's own screen (Web: its feed; Alerts: its access card), in place of the Tools screen
+                when (title) {
+                    "Web" -> rule.waitUntil(10_000) { rule.onAllNodesWithText("City opens new riverside park").fetchSemanticsNodes().isNotEmpty() }
+                    "Alerts" -> rule.onNodeWithText("Never miss an alert").assertExists()
+                    else -> rule.onAllNodesWithText(title).assertCountEquals(2)
+                }
                 rule.onNodeWithText("Calculator").assertDoesNotExist()
                 listOf("Tools", "Web", "Alerts", "Voice").filter { it != title }.forEach { tab(it).assertIsNotSelected() }
             }

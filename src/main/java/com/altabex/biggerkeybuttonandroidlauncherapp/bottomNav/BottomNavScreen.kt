@@ -23,6 +23,7 @@ import androidx.navigation.compose.NavHost
 import com.altabex.biggerkeybuttonandroidlauncherapp.VisibleScreens
 import com.altabex.biggerkeybuttonandroidlauncherapp.ads.applovin.interstitial.ApplovinInterstitialAdManager
 import com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.notifications.NotificationsScreen
+import com.altabex.biggerkeybuttonandroidlauncherapp.newsfeed.NewsFeedScreen
 import com.altabex.biggerkeybuttonandroidlauncherapp.tracker.internal.EventTracker
 import com.altabex.biggerkeybuttonandroidlauncherapp.utility.SharedPreference
 import androidx.navigation.compose.composable
@@ -99,9 +100,8 @@ fun BottomNavScreen(
             composable(NavDestination.Notifications.route) {
                 NotificationsScreen(eventTracker, preferenceManager, applovinInterstitialAdManager, visibleScreens)
             }
-            destinations.drop(1).filter { it != NavDestination.Notifications }.forEach { destination ->
-                composable(destination.route) { DestinationTitle(destination) }
-            }
+            composable(NavDestination.News.route) { NewsFeedScreen(eventTracker, "news_tab") }
+            composable(NavDestination.Voice.route) { DestinationTitle(NavDestination.Voice) }
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.solrenex.common.result.Result
-import com.solrenex.common.utility.SharedPreference
+import com.altabex.biggerkeybuttonandroidlauncherapp.utility.SharedPreference
 import com.altabex.biggerkeybuttonandroidlauncherapp.ads.applovin.ApplovinUtil.NativeAdPlacement
 import com.altabex.biggerkeybuttonandroidlauncherapp.ads.articles.GetFeedUseCase
 import com.altabex.biggerkeybuttonandroidlauncherapp.ads.yahoo.search.GetSuggestedSearchUseCase
@@ -65,7 +65,7 @@ class NewsfeedViewModel @Inject constructor(
     fun getNews(eventSource: String) {
         getFeedUseCase.invoke(
             eventSource = eventSource,
-            refreshNewsFeed = {
+            onRefreshNewsFeed = {
                 refreshNewsFeed(eventSource)
             })
             .onEach { result ->

@@ -30,12 +30,12 @@ import androidx.compose.ui.unit.sp
 import com.altabex.biggerkeybuttonandroidlauncherapp.R
 import com.altabex.biggerkeybuttonandroidlauncherapp.tracker.internal.EventTracker
 import com.altabex.biggerkeybuttonandroidlauncherapp.ui.theme.easyBlue
-import com.altabex.biggerkeybuttonandroidlauncherapp.ui.theme.localCustomColors
+import com.altabex.biggerkeybuttonandroidlauncherapp.ui.theme.LocalCustomColors
 import com.altabex.biggerkeybuttonandroidlauncherapp.ui.theme.poppinsFamily
 
 @Composable
 fun NoInternetView(eventTracker: EventTracker, eventSource : String, onRefresh: () -> Unit) {
-    val colors = localCustomColors.current
+    val colors = LocalCustomColors.current
 
     // Refresh first, then record the click
     val onRefreshClick = remember(onRefresh, eventTracker, eventSource) {
@@ -46,9 +46,9 @@ fun NoInternetView(eventTracker: EventTracker, eventSource : String, onRefresh: 
             eventTracker.trackEvent(
                 eventName = "no_internet_refresh_click",
                 eventSource = eventSource,
-                actionType = "Click",
-                uiRegion = "Info",
-                entryPoint = "Active",
+                eventType = "Click",
+                eventImportance = "Info",
+                eventActivityLevel = "Active",
             )
         }
     }

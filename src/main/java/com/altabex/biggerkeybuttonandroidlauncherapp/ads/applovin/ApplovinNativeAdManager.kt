@@ -720,10 +720,10 @@ class ApplovinNativeAdManager @Inject constructor(
         currentSlot?.loader?.loadAd()
     }
 
-    /** Ends the slot of [placementId]: its ads and its loader. */
-    fun destroy(placementId: Int) {
-        destroyAds(placementId)
-        nativeAdSlots.remove(placementId)?.loader?.destroy()
+    /** Ends the slot of [nativePlacementId]: its ads and its loader. */
+    fun destroy(nativePlacementId: Int) {
+        destroyAds(nativePlacementId)
+        nativeAdSlots.remove(nativePlacementId)?.loader?.destroy()
     }
 
     /** Destroys the ads the slot of [placementId] showed, keeping the slot. */

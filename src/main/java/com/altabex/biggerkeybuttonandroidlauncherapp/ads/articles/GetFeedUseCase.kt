@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.flowOn
 
 import timber.log.Timber
 
-internal class GetFeedUseCase @Inject constructor(
+class GetFeedUseCase @Inject constructor(
     val getNewsUseCase: GetArticlesUseCase,
     internal val getNativeAdsUseCase: GetNativeAdsUseCase,
     val applovinNativeAdManager: ApplovinNativeAdManager,
@@ -71,14 +71,14 @@ internal class GetFeedUseCase @Inject constructor(
                 mediatedAdCount = feedPattern.count { it is MaxAdPlaceholder }
             }
 
-            // Prepend loading placeholders for the next page of the feed
+            // Append loading placeholders for the next page of the feed
             while (true) {
                 val currentValue = feedState.value
 
                 val loadingPlaceholders = (if (skip == 0) feedPatternStart else feedPattern).map {
                     FeedItemState.Loading(it)
                 }
-                val newValue: List<FeedItemState> = loadingPlaceholders + currentValue
+                val newValue: List<FeedItemState> = currentValue + loadingPlaceholders
 
                 if (feedState.compareAndSet(currentValue, newValue)) {
                     coroutineScope(
@@ -142,7 +142,7 @@ internal class GetFeedUseCase @Inject constructor(
             }
 
             if (existingIndex != -1) {
-                updatedList[existingIndex] = FeedItemState.Success(feedItem = feedItem)
+                updatedList[existingIndex] = FeedItemState.Success(data = feedItem)
             }
         }
 

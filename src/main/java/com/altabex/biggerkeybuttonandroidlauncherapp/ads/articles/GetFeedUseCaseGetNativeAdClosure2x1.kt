@@ -21,7 +21,7 @@ internal class GetFeedUseCaseGetNativeAdClosure2x1(
                 nativeAd.ads.map { ad ->
                     NativeAdFeedItem(
                         nativeAd = ad,
-                        adUnitImpressionURL = nativeAd.adUnitImpressionURL,
+                        nativeAdUnitImpressionUrl = nativeAd.adUnitImpressionURL,
                     )
                 }
             ))

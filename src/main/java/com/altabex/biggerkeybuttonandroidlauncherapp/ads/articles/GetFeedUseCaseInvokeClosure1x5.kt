@@ -14,7 +14,7 @@ internal class GetFeedUseCaseInvokeClosure1x5(
     private val feedUseCase: GetFeedUseCase,
     private val eventSource: String,
     private val onRefreshNewsFeed: () -> Unit,
-) : suspend CoroutineScope.() -> Job? {
+) : suspend (CoroutineScope) -> Job? {
 
     override suspend fun invoke(coroutineScope: CoroutineScope): Job? {
         with(coroutineScope) {

@@ -15,7 +15,7 @@ internal class GetFeedUseCaseInvokeClosure1x5x2(
 		when (val result = adsDeferred.await()) {
 			is Result.Success -> {
 				result.data?.let {
-					getFeedUseCase.replacePlaceHolders(getFeedUseCase.feedState, it)
+					with(getFeedUseCase) { feedState.replacePlaceHolders(it) }
 				}
 				channel.send(Result.Success(getFeedUseCase.feedState.value))
 			}

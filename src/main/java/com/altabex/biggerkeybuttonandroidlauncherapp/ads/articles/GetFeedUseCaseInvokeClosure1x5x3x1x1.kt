@@ -20,10 +20,7 @@ class GetFeedUseCaseInvokeClosure1x5x3x1x1(
             is Result.Success -> {
                 val feedState = listOf(MaxAdAsFeedItem(result.data!!))
                 result.data?.let {
-                    feedUseCase.replacePlaceHolders(
-                        feedUseCase.feedState,
-                        feedState
-                    )
+                    with(feedUseCase) { this.feedState.replacePlaceHolders(feedState) }
                 }
                 scope.send(Result.Success(feedUseCase.feedState.value))
             }
@@ -34,11 +31,7 @@ class GetFeedUseCaseInvokeClosure1x5x3x1x1(
                     feedUseCase.getNativeAd(eventSource, true)
                 }
                 deferredAds.await().data?.let {
-                    feedUseCase.replacePlaceHolders(
-                        feedUseCase.feedState,
-                        it,
-                        MaxAdPlaceholder::class
-                    )
+                    with(feedUseCase) { feedState.replacePlaceHolders(it, MaxAdPlaceholder::class) }
                 }
                 scope.send(Result.Success(feedUseCase.feedState.value))
             }

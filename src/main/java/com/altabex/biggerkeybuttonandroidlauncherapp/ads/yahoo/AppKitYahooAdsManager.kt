@@ -7,7 +7,7 @@ import com.appkit.tech.yahoo.ads.domain.model.InitializationError
 object AppKitYahooAdsManager {
 
     private const val ADS_DOMAIN = "https://ads.appvendor.example/"
-    private const val SS_DOMAIN = "https://suggestedsearch.appvendor.example/"
+    const val SS_DOMAIN = "https://suggestedsearch.appvendor.example/"
     const val SEARCH_DOMAIN = "https://search.appvendor.example/"
 
     sealed interface AppKitYahooSdkEvent {

@@ -18,23 +18,23 @@ class GetNativeAdsUseCase @Inject constructor(
     )
 
     suspend operator fun invoke(
-        placement: NativeAdsPlacement,
+        nativeAdsPlacement: NativeAdsPlacement,
         eventSource: String,
         adCount: String,
         view: NativeAdView? = null,
-        function: (NativeAdsEvent) -> Unit
+        callback: (NativeAdsEvent) -> Unit
     ) {
         try {
             nativeAdsManager.loadNativeAds(
-                placement = placement,
+                placement = nativeAdsPlacement,
                 eventSource = eventSource,
                 adClickedFeedback = view,
                 adCount = adCount,
-                eventCallback = function
+                eventCallback = callback
             )
         } catch (e: Exception) {
             Timber.e(e)
-            function(NativeAdsEvent.Error())
+            callback(NativeAdsEvent.Error())
         }
     }
 }

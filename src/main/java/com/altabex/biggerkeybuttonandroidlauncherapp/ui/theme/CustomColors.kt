@@ -1,0 +1,19 @@
+package com.altabex.biggerkeybuttonandroidlauncherapp.ui.theme
+
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontFamily
+
+/* The launcher's own colours, which its screens read through LocalCustomColors. */
+data class CustomColors(
+    val background: Color = Color.White,
+    val noNetworkText: Color = Color(0xFF202124),
+    val whiteDarkMode: Color = Color.White,
+)
+
+val LocalCustomColors = staticCompositionLocalOf { CustomColors() }
+
+val easyBlue = Color(0xFF1565C0)
+
+/* The launcher's type face: the system's sans serif. */
+val poppinsFamily: FontFamily = FontFamily.SansSerif
