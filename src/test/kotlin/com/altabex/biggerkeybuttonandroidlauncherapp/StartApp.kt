@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -95,7 +96,8 @@ class StartApp : WithBackend() {
                 println("texts on the screen:")
                 viewTexts(root).forEach { println("  $it") }
             }
-            rule.onAllNodes(isRoot()).fetchSemanticsNodes().forEach { node ->
+            // a screen of plain views has no compose hierarchy
+            runCatching { rule.onAllNodes(isRoot()).fetchSemanticsNodes() }.getOrDefault(emptyList()).forEach { node ->
                 composeTexts(node).forEach { println("  $it") }
             }
         }
@@ -107,6 +109,7 @@ class StartApp : WithBackend() {
     private fun viewTexts(view: View): List<String> = when {
         !view.isShown -> emptyList()
         view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is WebView -> listOf("web page: ${shadowOf(view).lastLoadedUrl}")
         view is ViewGroup -> (0 until view.childCount).flatMap { viewTexts(view.getChildAt(it)) }
         else -> emptyList()
     }
