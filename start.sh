@@ -5,7 +5,8 @@
 #   ./start.sh <activity class|action>  a declared activity, or an intent action
 #   ./start.sh "" "Web, Alerts"         then click these texts in turn before the screenshot
 #   ./start.sh "" "" -Dads.noFill=true  further arguments go to Maven (here: the ads answer no fill;
-#                                       -Dstart.notificationAccess=true: the app has notification access)
+#                                       -Dstart.notificationAccess=true: the app has notification access;
+#                                       -Dstart.speech="weather today": a speech recogniser answers this)
 set -euo pipefail
 cd "$(dirname "$0")"
 mvn -B -q -Dstyle.color=never test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false \

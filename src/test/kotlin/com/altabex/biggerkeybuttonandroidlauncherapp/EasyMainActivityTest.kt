@@ -1,6 +1,5 @@
 package com.altabex.biggerkeybuttonandroidlauncherapp
 
-import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsNotSelected
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasClickAction
@@ -38,11 +37,11 @@ class EasyMainActivityTest : WithBackend() {
             for (title in listOf("Web", "Alerts", "Voice")) {
                 tab(title).performClick()
                 tab(title).assertIsSelected()
-                // the destination's own screen (Web: its feed; Alerts: its access card), in place of the Tools screen
+                // the destination's own screen (Web: its feed; Alerts: its access card; Voice: its microphone), in place of the Tools screen
                 when (title) {
                     "Web" -> rule.waitUntil(10_000) { rule.onAllNodesWithText("City opens new riverside park").fetchSemanticsNodes().isNotEmpty() }
                     "Alerts" -> rule.onNodeWithText("Never miss an alert").assertExists()
-                    else -> rule.onAllNodesWithText(title).assertCountEquals(2)
+                    else -> rule.onNodeWithText("Smart Voice Search", substring = true).assertExists()
                 }
                 rule.onNodeWithText("Calculator").assertDoesNotExist()
                 listOf("Tools", "Web", "Alerts", "Voice").filter { it != title }.forEach { tab(it).assertIsNotSelected() }

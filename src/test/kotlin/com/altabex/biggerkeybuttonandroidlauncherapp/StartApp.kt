@@ -2,9 +2,11 @@ package com.altabex.biggerkeybuttonandroidlauncherapp
 
 import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.provider.Settings
+import android.speech.RecognizerIntent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -30,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -64,6 +67,14 @@ class StartApp : WithBackend() {
         // -Dstart.notificationAccess=true: the user has granted the app's listener notification access in the system's settings
         if (System.getProperty("start.notificationAccess") == "true") Settings.Secure.putString(context.contentResolver,
             "enabled_notification_listeners", ComponentName(context, NotificationListener::class.java).flattenToString())
+        // -Dstart.speech="…": a speech recogniser is installed, and answers with this text
+        val speech = System.getProperty("start.speech")
+        if (speech != null) {
+            val recogniser = ComponentName("org.example.speech", "org.example.speech.RecogniseActivity")
+            shadowOf(context.packageManager).addActivityIfNotPresent(recogniser)
+            shadowOf(context.packageManager).addIntentFilterForActivity(recogniser,
+                IntentFilter(RecognizerIntent.ACTION_RECOGNIZE_SPEECH).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        }
         var scenario = ActivityScenario.launch<android.app.Activity>(intent)
         if (target.isEmpty()) {
             lateinit var home: ComponentActivity
@@ -76,7 +87,17 @@ class StartApp : WithBackend() {
                 if (text == "swipe up") rule.onAllNodes(isRoot()).onFirst().performTouchInput { swipeUp() }
                 else rule.onAllNodes((hasText(text) or hasContentDescription(text)) and hasClickAction()).onFirst().performClick()
                 rule.waitForIdle()
-                shadowOf(context).nextStartedActivity?.let { started ->
+                var next = shadowOf(context).nextStartedActivity
+                if (next?.action == RecognizerIntent.ACTION_RECOGNIZE_SPEECH && speech != null) {
+                    println("started: $next, answered: $speech")
+                    val recognition: Intent = next
+                    scenario.onActivity { shadowOf(it).receiveResult(recognition, android.app.Activity.RESULT_OK,
+                        Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf(speech))) }
+                    rule.waitForIdle()
+                    next = shadowOf(context).nextStartedActivity
+                }
+                ShadowToast.getTextOfLatestToast()?.let { println("toast: $it") }
+                next?.let { started ->
                     println("started: $started")
                     // another app's activity has nothing to run here
                     if (started.component?.packageName != context.packageName) return@let

@@ -1,7 +1,5 @@
 package com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav
 
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Badge
 import androidx.compose.material3.BadgedBox
@@ -12,7 +10,6 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
@@ -24,6 +21,8 @@ import com.altabex.biggerkeybuttonandroidlauncherapp.VisibleScreens
 import com.altabex.biggerkeybuttonandroidlauncherapp.ads.applovin.interstitial.ApplovinInterstitialAdManager
 import com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.notifications.NotificationsScreen
 import com.altabex.biggerkeybuttonandroidlauncherapp.newsfeed.NewsFeedScreen
+import com.altabex.biggerkeybuttonandroidlauncherapp.ads.yahoo.search.YahooSearchManager
+import com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.voice.VoiceScreen
 import com.altabex.biggerkeybuttonandroidlauncherapp.tracker.internal.EventTracker
 import com.altabex.biggerkeybuttonandroidlauncherapp.utility.SharedPreference
 import androidx.navigation.compose.composable
@@ -101,15 +100,9 @@ fun BottomNavScreen(
                 NotificationsScreen(eventTracker, preferenceManager, applovinInterstitialAdManager, visibleScreens)
             }
             composable(NavDestination.News.route) { NewsFeedScreen(eventTracker, "news_tab") }
-            composable(NavDestination.Voice.route) { DestinationTitle(NavDestination.Voice) }
+            composable(NavDestination.Voice.route) {
+                VoiceScreen(YahooSearchManager(), eventTracker, preferenceManager, visibleScreens)
+            }
         }
-    }
-}
-
-/* What a destination shows until its own screen joins. */
-@Composable
-private fun DestinationTitle(destination: NavDestination) {
-    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-        Text(destination.title)
     }
 }

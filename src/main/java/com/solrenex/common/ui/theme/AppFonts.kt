@@ -7,4 +7,5 @@ object AppFonts {
     val fontFamily: FontFamily = FontFamily.SansSerif
     val appFontFamily: FontFamily = FontFamily.SansSerif
     val tabFontFamily: FontFamily = FontFamily.SansSerif
+    val displayFontFamily: FontFamily = FontFamily.SansSerif
 }

@@ -16,4 +16,5 @@ object ThemeColors {
     val dividerColor = Color(0xFFE0E0E0)
     val indicatorColor = Color(0xFF1565C0)
     val unselectedTabColor = Color(0xFF80868B)
+    val DodgerBlue = Color(0xFF1E90FF)
 }

@@ -22,11 +22,11 @@ fun NativeAdView(
     ad: NativeAd.Ad,
     adUnitID: String?,
     placementName: String,
-    tracker: EventTracker,
+    tracker: EventTracker?,
     refreshAdCall: () -> Unit,
 ) {
     LaunchedEffect(ad) {
-        tracker.trackEvent("yahoo_native_ad_impression", placementName, mapOf("ad_unit" to adUnitID), "Impression", "Info", "Passive")
+        tracker?.trackEvent("yahoo_native_ad_impression", placementName, mapOf("ad_unit" to adUnitID), "Impression", "Info", "Passive")
     }
     Row(
         Modifier

@@ -3,6 +3,7 @@ package com.altabex.biggerkeybuttonandroidlauncherapp.ads.yahoo.nativeAd
 /* Where a Yahoo native ad is shown; each screen that shows one adds its placement. */
 enum class NativeAdsPlacement(val placementId: Int, val placementName: String, val searchSrc: String) {
     INBOX_TAB(10804, "inbox_tab", "inbox"),
+    VOICE_TAB(10809, "voice_tab", "voice"),
     NEWS_FEED(10805, "newsfeed_native", "newsfeed"),
     NEWS_FEED_FALLBACK(10806, "newsfeed_applovin_fallback_native", "newsfeed"),
     RIGHT_SWIPE_FEED(10807, "right_swipe_feed_native", "rightswipe"),

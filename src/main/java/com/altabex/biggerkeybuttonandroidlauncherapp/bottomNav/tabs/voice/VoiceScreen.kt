@@ -53,7 +53,6 @@ import com.solrenex.common.ui.theme.AppFonts
 import com.solrenex.common.ui.theme.EasyKeyboardTheme
 import com.solrenex.common.ui.theme.ThemeColors
 import com.solrenex.common.utility.NetworkUtils
-import com.solrenex.common.utility.SharedPreference
 import com.altabex.biggerkeybuttonandroidlauncherapp.R
 import com.altabex.biggerkeybuttonandroidlauncherapp.VisibleScreens
 import com.altabex.biggerkeybuttonandroidlauncherapp.ads.applovin.ApplovinAdViewModel
@@ -65,6 +64,7 @@ import com.altabex.biggerkeybuttonandroidlauncherapp.ads.yahoo.search.YahooSearc
 import com.altabex.biggerkeybuttonandroidlauncherapp.ads.yahoo.search.YahooSearchPlacement
 import com.altabex.biggerkeybuttonandroidlauncherapp.browser.EasyBrowserActivity
 import com.altabex.biggerkeybuttonandroidlauncherapp.tracker.internal.EventTracker
+import com.altabex.biggerkeybuttonandroidlauncherapp.utility.SharedPreference
 import com.altabex.biggerkeybuttonandroidlauncherapp.utility.placeholder.NativeAdPlaceholder
 
 import java.util.Locale
@@ -122,7 +122,7 @@ fun VoiceView(
 
 
     var shouldDisplayAds by remember {
-        mutableStateOf(preferencesManager!!.isUserPremium())
+        mutableStateOf(preferencesManager!!.shouldDisplayAds())
     }
     var isApplovinNativeAdFallback by remember {
         mutableStateOf(false)
@@ -152,10 +152,10 @@ fun VoiceView(
             Timber.d("[Search Tracking] $searchUrl")
             eventTracker?.trackEvent(
                 eventName = "voice_search_complete",
-                parameter = "voice_tab",
-                action = "System",
-                category = "Info",
-                interactionType = "Passive"
+                eventSource = "voice_tab",
+                eventType = "System",
+                eventImportance = "Info",
+                eventActivityLevel = "Passive"
             )
             if (searchUrl != null) {
                 val intent = EasyBrowserActivity.browserIntentForUrl(
@@ -175,10 +175,10 @@ fun VoiceView(
         } else if (result.resultCode == Activity.RESULT_CANCELED) {
             eventTracker?.trackEvent(
                 eventName = "voice_search_cancelled",
-                parameter = "voice_tab",
-                action = "Click",
-                category = "Info",
-                interactionType = "Active"
+                eventSource = "voice_tab",
+                eventType = "Click",
+                eventImportance = "Info",
+                eventActivityLevel = "Active"
             )
         }
 
@@ -187,7 +187,7 @@ fun VoiceView(
     DisposableEffect(lifecycleOwner) {
         val observer = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_RESUME) {
-                shouldDisplayAds = preferencesManager!!.isUserPremium()
+                shouldDisplayAds = preferencesManager!!.shouldDisplayAds()
             }
         }
 
@@ -227,10 +227,12 @@ fun VoiceView(
 
 
 
-    eventTracker?.trackEvent(
-        eventName = "voice_tab_view_impression", action = "Impression",
-        category = "Info", interactionType = "Active"
-    )
+    LaunchedEffect(Unit) {
+        eventTracker?.trackEvent(
+            eventName = "voice_tab_view_impression", eventType = "Impression",
+            eventImportance = "Info", eventActivityLevel = "Active"
+        )
+    }
 
     Column(
         modifier = Modifier,
@@ -253,9 +255,9 @@ fun VoiceView(
                     shouldDisplayAdProgress = false
                     NativeAdView(
                         ad = nativeAd,
-                        adUnitImpressionURL = yahooAdsState.nativeAd?.adUnitImpressionURL,
-                        placementID = NativeAdsPlacement.VOICE_TAB.getPlacementName(),
-                        onAdError = {
+                        adUnitID = yahooAdsState.nativeAd?.adUnitImpressionURL,
+                        placementName = NativeAdsPlacement.VOICE_TAB.placementName,
+                        refreshAdCall = {
                             shouldDisplayAdProgress = true
                             isApplovinNativeAdFallback = false
                         },
@@ -311,9 +313,9 @@ fun VoiceView(
                     .clickable {
                         eventTracker?.trackEvent(
                             eventName = "voice_tab_voice_search_click",
-                            action = "Click",
-                            category = "Info",
-                            interactionType = "Active"
+                            eventType = "Click",
+                            eventImportance = "Info",
+                            eventActivityLevel = "Active"
                         )
                         val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
 
@@ -323,24 +325,24 @@ fun VoiceView(
                         )
                         intent.putExtra(
                             RecognizerIntent.EXTRA_LANGUAGE,
-                            Locale.getDefault()
+                            Locale.getDefault().toLanguageTag()
                         )
                         if (intent.resolveActivity(context.packageManager) != null) {
                             eventTracker?.trackEvent(
                                 eventName = "voice_search_widget_shown",
-                                parameter = "voice_tab",
-                                action = "Impression",
-                                category = "Info",
-                                interactionType = "Active"
+                                eventSource = "voice_tab",
+                                eventType = "Impression",
+                                eventImportance = "Info",
+                                eventActivityLevel = "Active"
                             )
                             launcher.launch(intent)
                         } else {
                             eventTracker?.trackEvent(
                                 eventName = "voice_search_widget_failed_to_shown",
-                                parameter = "voice_tab",
-                                action = "Error",
-                                category = "Error",
-                                interactionType = "Active"
+                                eventSource = "voice_tab",
+                                eventType = "Error",
+                                eventImportance = "Error",
+                                eventActivityLevel = "Active"
                             )
                             Toast.makeText(
                                 context, "Speech recognition not available",
@@ -352,7 +354,7 @@ fun VoiceView(
                 val (text, googleLogo, tap) = createRefs()
                 Text(
                     modifier = Modifier
-                        .constrainAs(text) { }
+                        .constrainAs(text, GoogleTextConstraints)
                         .padding(
                             start = 0.dp,
                             end = 0.dp,
@@ -368,11 +370,7 @@ fun VoiceView(
                 Image(
                     modifier = Modifier
                         .size(72.dp)
-                        .constrainAs(googleLogo) {
-                            top.linkTo(text.bottom)
-                            start.linkTo(parent.start)
-                            end.linkTo(parent.end)
-                        },
+                        .constrainAs(googleLogo, IconConstraints(text)),
                     imageVector = ImageVector.vectorResource(id = R.drawable.ic_voice),
                     contentDescription = null
                 )
@@ -381,11 +379,7 @@ fun VoiceView(
                     modifier = Modifier
                         .fillMaxWidth()
                         .wrapContentHeight()
-                        .constrainAs(tap) {
-                            top.linkTo(googleLogo.bottom)
-                            start.linkTo(parent.start)
-                            end.linkTo(parent.end)
-                        }
+                        .constrainAs(tap, TapTextConstraints(googleLogo))
                         .padding(top = 16.dp),
                     color = Color.Black,
                     fontSize = 24.sp,
@@ -402,8 +396,8 @@ private fun getApplovinNativeAd(
     viewModel: ApplovinAdViewModel
 ) {
     viewModel.createAndLoadNativeAd(
-        placement = ApplovinUtil.NativeAdPlacement.VOICE_TAB,
-        placeholder = "voice_tab"
+        nativeAdPlacement = ApplovinUtil.NativeAdPlacement.VOICE_TAB,
+        eventSource = "voice_tab"
     )
 }
 
@@ -411,9 +405,9 @@ private fun getYahooNativeAd(
     nativeAdViewModel: NativeAdViewModel
 ) {
     nativeAdViewModel.getNativeAd(
-        placement = NativeAdsPlacement.VOICE_TAB,
-        placeholder = "voice_tab",
-        count = "1"
+        nativeAdsPlacement = NativeAdsPlacement.VOICE_TAB,
+        eventSource = "voice_tab",
+        adCount = "1"
     )
 }
 
