@@ -9,6 +9,8 @@ import android.provider.Settings
 import android.speech.RecognizerIntent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.InputMethodInfo
+import android.view.inputmethod.InputMethodManager
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsNode
@@ -26,6 +28,7 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.altabex.inputmethod.latin.LatinIME
 import com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.notifications.NotificationListener
 import org.junit.Rule
 import org.junit.Test
@@ -40,7 +43,8 @@ import java.io.File
  * The README's start command (./start.sh), not a test: it starts the back-end stand-in, then runs
  * the app as its host would, from its launcher intent, or from the activity class or intent action
  * in -Dstart.target; a launcher start finds apps installed, as a phone has them. It clicks
- * the texts (or content descriptions) in -Dstart.clicks (comma-separated; "swipe up" swipes) in turn, following
+ * the texts (or content descriptions) in -Dstart.clicks (comma-separated; "swipe up" swipes; "keyboard enabled" and
+ * "keyboard switched" make the app's input method enabled, then the default one, as the system's settings would) in turn, following
  * the activities they start, then saves a screenshot to target/start.png, prints the texts on the
  * screen and the events the back end recorded. The normal test run leaves it out (app/pom.xml).
  */
@@ -84,7 +88,12 @@ class StartApp : WithBackend() {
         System.getProperty("start.clicks").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
             .forEach { text ->
                 println("click: $text")
+                val imm = context.getSystemService(InputMethodManager::class.java)
                 if (text == "swipe up") rule.onAllNodes(isRoot()).onFirst().performTouchInput { swipeUp() }
+                else if (text == "keyboard enabled") shadowOf(imm).setEnabledInputMethodInfoList(
+                    listOf(InputMethodInfo(context.packageName, LatinIME::class.java.name, "Launcher", null)))
+                else if (text == "keyboard switched") Settings.Secure.putString(context.contentResolver,
+                    Settings.Secure.DEFAULT_INPUT_METHOD, ComponentName(context, LatinIME::class.java).flattenToString())
                 else rule.onAllNodes((hasText(text) or hasContentDescription(text)) and hasClickAction()).onFirst().performClick()
                 rule.waitForIdle()
                 var next = shadowOf(context).nextStartedActivity
@@ -105,6 +114,14 @@ class StartApp : WithBackend() {
                     scenario = ActivityScenario.launch(started)
                 }
             }
+        rule.mainClock.advanceTimeBy(1_500)
+        rule.waitForIdle()
+        var finished = false
+        scenario.onActivity { finished = it.isFinishing }
+        if (finished) {
+            println("the activity finished")
+            return
+        }
         scenario.use { scenario ->
             rule.waitForIdle()
             scenario.onActivity { activity ->

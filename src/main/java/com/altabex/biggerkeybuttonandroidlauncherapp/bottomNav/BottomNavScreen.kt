@@ -95,7 +95,7 @@ fun BottomNavScreen(
             startDestination = NavDestination.Tools.route,
             modifier = Modifier.padding(innerPadding)
         ) {
-            composable(NavDestination.Tools.route) { ToolsScreen() }
+            composable(NavDestination.Tools.route) { ToolsScreen(eventTracker) }
             composable(NavDestination.Notifications.route) {
                 NotificationsScreen(eventTracker, preferenceManager, applovinInterstitialAdManager, visibleScreens)
             }

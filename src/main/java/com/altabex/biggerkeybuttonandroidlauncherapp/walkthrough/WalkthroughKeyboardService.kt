@@ -3,15 +3,15 @@ package com.altabex.biggerkeybuttonandroidlauncherapp.walkthrough
 import android.app.IntentService
 import android.content.Intent
 import android.view.inputmethod.InputMethodManager
-import com.solrenex.common.utility.SharedPreference
+import com.altabex.biggerkeybuttonandroidlauncherapp.utility.SharedPreference
 import com.altabex.biggerkeybuttonandroidlauncherapp.EasyMainActivity
 import com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.keyboard.KeyboardFlowActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(IntentService::class)
 class WalkthroughKeyboardService :
-    IntentService("WalkthroughKeyboardService") {
+    Hilt_WalkthroughKeyboardService("WalkthroughKeyboardService") {
 
     @Inject
     lateinit var sharedPreference : SharedPreference
@@ -37,9 +37,10 @@ class WalkthroughKeyboardService :
             if (enabled) {
                 break
             }
+            Thread.sleep(500)
         }
         // is enabled.
-        if (sharedPreference.isWalkthroughDone()) {
+        if (sharedPreference.walkThroughDone) {
             val i = Intent(this, KeyboardFlowActivity::class.java)
             i.putExtra("flow",flow)
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) // needed when starting an activity from a service

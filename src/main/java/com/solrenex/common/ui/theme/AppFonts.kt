@@ -8,4 +8,5 @@ object AppFonts {
     val appFontFamily: FontFamily = FontFamily.SansSerif
     val tabFontFamily: FontFamily = FontFamily.SansSerif
     val displayFontFamily: FontFamily = FontFamily.SansSerif
+    val family: FontFamily = FontFamily.SansSerif
 }

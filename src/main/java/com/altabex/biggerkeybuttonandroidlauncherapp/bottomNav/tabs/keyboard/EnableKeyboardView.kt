@@ -48,9 +48,7 @@ fun EnableKeyboardView(eventTracker: EventTracker) {
             contentDescription = null,
             modifier = Modifier
                 .size(24.dp)
-                .constrainAs(button) {
-                    end.linkTo(description.start)
-                }
+                .constrainAs(button, IconConstrainLambda(description))
         )
 
         Text(
@@ -61,18 +59,14 @@ fun EnableKeyboardView(eventTracker: EventTracker) {
             fontSize = 18.sp,
             modifier = Modifier
                 .padding(start = 8.dp)
-                .constrainAs(label) {
-                    start.linkTo(button.end)
-                })
+                .constrainAs(label, TextConstrainLambda(button)))
 
         Image(
             painter = painterResource(id = R.drawable.toggle_switch),
             contentDescription = null,
             modifier = Modifier
                 .size(32.dp)
-                .constrainAs(switch) {
-                    end.linkTo(description.end)
-                }
+                .constrainAs(switch, ToggleConstrainLambda(description))
         )
 
         Text(
@@ -93,9 +87,7 @@ fun EnableKeyboardView(eventTracker: EventTracker) {
             fontSize = 16.sp,
             modifier = Modifier
                 .fillMaxWidth(1f)
-                .constrainAs(description) {
-                    top.linkTo(label.bottom)
-                })
+                .constrainAs(description, TitleConstrainLambda(label)))
 
     }
 }
@@ -110,9 +102,9 @@ fun showKeyboardEnableFlow(activity: Activity, eventTracker: EventTracker) {
     ) {
         eventTracker.trackEvent(
             eventName = "keyboard_tab_screen_setup_click",
-            eventCategory = "Click",
-            eventAction = "Info",
-            eventLabel = "Active",
+            eventType = "Click",
+            eventImportance = "Info",
+            eventActivityLevel = "Active",
         )
 
         activity.startActivity(
@@ -127,9 +119,9 @@ fun showKeyboardEnableFlow(activity: Activity, eventTracker: EventTracker) {
     } else {
         eventTracker.trackEvent(
             eventName = "keyboard_tab_screen_resize_click",
-            eventCategory = "Click",
-            eventAction = "Info",
-            eventLabel = "Active",
+            eventType = "Click",
+            eventImportance = "Info",
+            eventActivityLevel = "Active",
         )
         activity.startActivity(
             Intent(

@@ -2,7 +2,6 @@ package com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.keyboard
 
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 internal class IconConstrainLambda(private val desc: ConstrainedLayoutReference) :

@@ -4,21 +4,26 @@ import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
 
+import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 
 import com.solrenex.common.ui.theme.EasyKeyboardTheme
 import com.altabex.biggerkeybuttonandroidlauncherapp.tracker.internal.EventTracker
+import com.altabex.biggerkeybuttonandroidlauncherapp.utility.SharedPreference
 
 import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
 /** Hosts the keyboard flow screen selected by the "flow" intent extra. */
-@AndroidEntryPoint
+@AndroidEntryPoint(ComponentActivity::class)
 class KeyboardFlowActivity : Hilt_KeyboardFlowActivity() {
 
     @Inject
     lateinit var eventTracker: EventTracker
+
+    @Inject
+    lateinit var sharedPreference: SharedPreference
 
     override fun attachBaseContext(newBase: Context?) {
         if (newBase != null) {
@@ -50,7 +55,9 @@ class KeyboardFlowActivity : Hilt_KeyboardFlowActivity() {
                 KeyboardFlowScreen(
                     keyboard!!,
                     eventTracker = eventTracker,
-                    navCallback = {
+                    onFinished = {
+                        // the walkthrough watcher brings this flow back from now on
+                        sharedPreference.walkThroughDone = true
                         finish()
                     },
                 )

@@ -8,8 +8,8 @@ import com.altabex.biggerkeybuttonandroidlauncherapp.tracker.internal.EventTrack
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class KeyboardResizeActivity : ComponentActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+class KeyboardResizeActivity : Hilt_KeyboardResizeActivity() {
 
     @Inject
     lateinit var eventTracker: EventTracker;

@@ -3,7 +3,6 @@ package com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.keyboard
 import androidx.compose.ui.unit.Dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 internal class TitleConstrainLambda(private val title: ConstrainedLayoutReference) :

@@ -4,7 +4,9 @@ import android.content.Intent
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -13,12 +15,15 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.CalculatorActivity
+import com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.keyboard.EnableKeyboardView
+import com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.keyboard.ResizeKeyboardView
+import com.altabex.biggerkeybuttonandroidlauncherapp.tracker.internal.EventTracker
 
 /*
- * The Tools tab: an entry for each tool, which opens it.
+ * The Tools tab: an entry for each tool, which opens it, and the keyboard's cards.
  */
 @Composable
-fun ToolsScreen() {
+fun ToolsScreen(eventTracker: EventTracker) {
     val context = LocalContext.current
     Column(Modifier.fillMaxSize().padding(16.dp)) {
         Button(
@@ -27,5 +32,8 @@ fun ToolsScreen() {
         ) {
             Text("Calculator", fontSize = 24.sp)
         }
+        Spacer(Modifier.height(24.dp))
+        EnableKeyboardView(eventTracker)
+        ResizeKeyboardView()
     }
 }
