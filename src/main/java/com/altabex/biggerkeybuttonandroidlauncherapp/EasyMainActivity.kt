@@ -1,7 +1,26 @@
 package com.altabex.biggerkeybuttonandroidlauncherapp
 
 import android.content.Intent
+import android.provider.MediaStore
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.boundsInWindow
+import androidx.compose.ui.layout.onGloballyPositioned
+import com.altabex.biggerkeybuttonandroidlauncherapp.ads.applovin.ApplovinUtil
+import com.altabex.biggerkeybuttonandroidlauncherapp.newsfeed.NewsFeedScreen
+import com.altabex.biggerkeybuttonandroidlauncherapp.rightswipe.TopRowApp
+import com.altabex.biggerkeybuttonandroidlauncherapp.rightswipe.TopShortcuts
+import tech.drasator.home.data.RightSwipeInfo
 import androidx.core.content.edit
 import com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.BottomNavScreen
 import dagger.hilt.android.AndroidEntryPoint
@@ -27,9 +46,42 @@ class EasyMainActivity : Hilt_EasyMainActivity() {
     @Inject
     lateinit var applovinInterstitialAdManager: ApplovinInterstitialAdManager
 
+    // whether the right swipe has been shown, which the tabs' ad slots wait for
+    private val visibleScreens by lazy { mutableStateOf(VisibleScreens(isRightSwipeVisible = preferenceManager.isRightSwipeShown)) }
+
     @Composable
     override fun SlideDownScreen() {
-        BottomNavScreen(eventTracker, preferenceManager, applovinInterstitialAdManager)
+        BottomNavScreen(eventTracker, preferenceManager, applovinInterstitialAdManager, visibleScreens)
+    }
+
+    /* Page 0 of the home pager: the greeting with the top shortcuts, and the right swipe's feed. */
+    override val rightSwipeInfo = RightSwipeInfo {
+        // the pager lays the page out beside the home page too: its content comes once it is in view
+        var shown by remember { mutableStateOf(false) }
+        Column(Modifier.fillMaxSize().background(Color.White).onGloballyPositioned { shown = shown || !it.boundsInWindow().isEmpty }) {
+            if (shown) {
+                LaunchedEffect(Unit) {
+                    preferenceManager.isRightSwipeShown = true
+                    visibleScreens.value = VisibleScreens(isRightSwipeVisible = true)
+                    applovinInterstitialAdManager.createInterstitialAd(this@EasyMainActivity, ApplovinUtil.InterstitialAdPlacement.RIGHT_SWIPE, "right_swipe")
+                }
+                Column(Modifier.weight(1f)) {
+                    TopShortcuts(eventTracker, showShortcutPromptDialog = {}, appClick = ::openTopRowApp)
+                }
+                Box(Modifier.weight(1f)) { NewsFeedScreen(eventTracker, "right_swipe") }
+            }
+        }
+    }
+
+    /** Opens the device's app for a top shortcut's action, where the device has one. */
+    private fun openTopRowApp(app: TopRowApp) {
+        val intent = when (app) {
+            TopRowApp.PHONE -> Intent(Intent.ACTION_DIAL)
+            TopRowApp.MESSAGING -> Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_MESSAGING)
+            TopRowApp.CAMERA -> Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA)
+            TopRowApp.WEATHER -> Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_WEATHER)
+        }
+        if (intent.resolveActivity(packageManager) != null) startActivity(intent)
     }
 
     /** Home pressed while the launcher is in front: the clear-notifications dialog reads this flag and closes. */

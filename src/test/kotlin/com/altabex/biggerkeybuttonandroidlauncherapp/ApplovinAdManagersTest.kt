@@ -64,8 +64,9 @@ class ApplovinAdManagersTest : WithBackend() {
     fun interstitialShowsWhenFilledAndOnNoFillReleasesTheCallerAndRequestsAgain() {
         val manager = module.provideApplovinInterstitialAdManager(app.dataStoreHelper, tracker)
         val placement = ApplovinUtil.InterstitialAdPlacement.RIGHT_SWIPE
+        val loadedBefore = TestBackend.events("applovin_interstitial_ad_loaded").size // the back end outlives each test's app
         manager.createInterstitialAd(activity, placement, "right_swipe")
-        TestBackend.awaitEvent("applovin_interstitial_ad_loaded")
+        idleUntil { TestBackend.events("applovin_interstitial_ad_loaded").size > loadedBefore }
         var dismissed = false
         manager.displayAd(activity, "s1", { dismissed = true }, placement, "right_swipe")
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }

@@ -66,7 +66,8 @@ class FirstStartTest : WithBackend() {
         val filled = scenario.savedApps()
         assertEquals(setOf("Phone", "Camera"), filled.keys)
         assertEquals(setOf(0 to 0, 0 to 1), filled.values.toSet())
-        rule.onNodeWithText("Camera").assertIsDisplayed()
+        // the page shows what was saved once it has been laid out again
+        rule.waitUntil(10_000) { runCatching { rule.onNodeWithText("Camera").assertIsDisplayed() }.isSuccess }
         TestBackend.awaitEvent("appkit_home_screen_picker_populate_homescreen")
 
         scenario.close()

@@ -25,6 +25,8 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import androidx.compose.ui.test.swipeRight
 import androidx.compose.ui.test.swipeUp
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -43,7 +45,7 @@ import java.io.File
  * The README's start command (./start.sh), not a test: it starts the back-end stand-in, then runs
  * the app as its host would, from its launcher intent, or from the activity class or intent action
  * in -Dstart.target; a launcher start finds apps installed, as a phone has them. It clicks
- * the texts (or content descriptions) in -Dstart.clicks (comma-separated; "swipe up" swipes; "keyboard enabled" and
+ * the texts (or content descriptions) in -Dstart.clicks (comma-separated; "swipe up", "swipe right" and "swipe left" swipe; "keyboard enabled" and
  * "keyboard switched" make the app's input method enabled, then the default one, as the system's settings would) in turn, following
  * the activities they start, then saves a screenshot to target/start.png, prints the texts on the
  * screen and the events the back end recorded. The normal test run leaves it out (app/pom.xml).
@@ -90,6 +92,8 @@ class StartApp : WithBackend() {
                 println("click: $text")
                 val imm = context.getSystemService(InputMethodManager::class.java)
                 if (text == "swipe up") rule.onAllNodes(isRoot()).onFirst().performTouchInput { swipeUp() }
+                else if (text == "swipe right") rule.onAllNodes(isRoot()).onFirst().performTouchInput { swipeRight() }
+                else if (text == "swipe left") rule.onAllNodes(isRoot()).onFirst().performTouchInput { swipeLeft() }
                 else if (text == "keyboard enabled") shadowOf(imm).setEnabledInputMethodInfoList(
                     listOf(InputMethodInfo(context.packageName, LatinIME::class.java.name, "Launcher", null)))
                 else if (text == "keyboard switched") Settings.Secure.putString(context.contentResolver,

@@ -9,13 +9,12 @@ import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.navigation.NavGraph.Companion.findStartDestination
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.navigation.compose.NavHost
 import com.altabex.biggerkeybuttonandroidlauncherapp.VisibleScreens
 import com.altabex.biggerkeybuttonandroidlauncherapp.ads.applovin.interstitial.ApplovinInterstitialAdManager
@@ -45,9 +44,8 @@ fun BottomNavScreen(
     eventTracker: EventTracker,
     preferenceManager: SharedPreference,
     applovinInterstitialAdManager: ApplovinInterstitialAdManager,
+    visibleScreens: State<VisibleScreens>,
 ) {
-    // whether the right swipe has been shown, which the tabs' ad slots wait for
-    val visibleScreens = remember { mutableStateOf(VisibleScreens(isRightSwipeVisible = preferenceManager.isRightSwipeShown)) }
     val navController = rememberNavController()
     val backStackEntry by navController.currentBackStackEntryAsState()
     val currentRoute = backStackEntry?.destination?.route

@@ -7,6 +7,10 @@ import com.solrenex.common.result.Result
 import com.altabex.biggerkeybuttonandroidlauncherapp.utility.SharedPreference
 import com.altabex.biggerkeybuttonandroidlauncherapp.ads.applovin.ApplovinUtil.NativeAdPlacement
 import com.altabex.biggerkeybuttonandroidlauncherapp.ads.articles.GetFeedUseCase
+import com.altabex.biggerkeybuttonandroidlauncherapp.ads.applovin.ApplovinUtil
+import com.altabex.biggerkeybuttonandroidlauncherapp.ads.applovin.interstitial.ApplovinInterstitialAdManager
+import android.content.Context
+import java.util.UUID
 import com.altabex.biggerkeybuttonandroidlauncherapp.ads.yahoo.search.GetSuggestedSearchUseCase
 import com.altabex.biggerkeybuttonandroidlauncherapp.ads.yahoo.search.GetSuggestedSearchUseCase.SuggestedSearchState
 import com.altabex.biggerkeybuttonandroidlauncherapp.ads.yahoo.search.GetYahooSearchUrlUseCase
@@ -37,6 +41,7 @@ class NewsfeedViewModel @Inject constructor(
     private val getSuggestedSearchUseCase: GetSuggestedSearchUseCase,
     val eventTracker: EventTracker,
     val sharedPreference: SharedPreference,
+    private val applovinInterstitialAdManager: ApplovinInterstitialAdManager,
 ) : ViewModel() {
 
     private val _state = MutableStateFlow(NewsState())
@@ -190,6 +195,16 @@ class NewsfeedViewModel @Inject constructor(
             yahooSearchPlacement = yahooSearchPlacement,
             eventSource = eventSource
         )
+    }
+
+    /** Shows the placement's interstitial (when one is ready), then runs [interstitialOnHidden]. */
+    fun showInterstitialAd(
+        activity: Context,
+        placement: ApplovinUtil.InterstitialAdPlacement,
+        eventSource: String,
+        interstitialOnHidden: () -> Unit
+    ) {
+        applovinInterstitialAdManager.displayAd(activity, UUID.randomUUID().toString(), interstitialOnHidden, placement, eventSource)
     }
 
     fun initNews(eventSource: String) {

@@ -31,11 +31,11 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.altabex.biggerkeybuttonandroidlauncherapp.R
 import com.altabex.biggerkeybuttonandroidlauncherapp.ads.applovin.ApplovinUtil
-import com.altabex.biggerkeybuttonandroidlauncherapp.newsfeed.NewsFeedViewModel
+import com.altabex.biggerkeybuttonandroidlauncherapp.newsfeed.NewsfeedViewModel as NewsFeedViewModel
 import com.altabex.biggerkeybuttonandroidlauncherapp.tracker.internal.EventTracker
 import com.altabex.biggerkeybuttonandroidlauncherapp.ui.theme.CustomColors
 import com.altabex.biggerkeybuttonandroidlauncherapp.ui.theme.LocalCustomColors
-import com.altabex.biggerkeybuttonandroidlauncherapp.ui.theme.getPoppinsFamily
+import com.altabex.biggerkeybuttonandroidlauncherapp.ui.theme.poppinsFamily
 import java.time.LocalTime
 import timber.log.Timber
 
@@ -138,10 +138,10 @@ private fun onPhoneCallsClick(
 ) {
     tracker?.trackEvent(
         eventName = "swipe_right_shortcuts_phone_calls_click",
-        screenName = "right_swipe",
-        action = "Click",
-        category = "Info",
-        label = "Active"
+        eventSource = "right_swipe",
+        eventType = "Click",
+        eventImportance = "Info",
+        eventActivityLevel = "Active"
     )
     viewModel.showInterstitialAd(context, ApplovinUtil.InterstitialAdPlacement.RIGHT_SWIPE, "right_swipe") {
         selectPhoneApp(onAppClick, onShowShortcutPromptDialog)
@@ -157,10 +157,10 @@ private fun onTextMessagesClick(
 ) {
     tracker?.trackEvent(
         eventName = "swipe_right_shortcuts_text_messages_click",
-        screenName = "right_swipe",
-        action = "Click",
-        category = "Info",
-        label = "Active"
+        eventSource = "right_swipe",
+        eventType = "Click",
+        eventImportance = "Info",
+        eventActivityLevel = "Active"
     )
     viewModel.showInterstitialAd(context, ApplovinUtil.InterstitialAdPlacement.RIGHT_SWIPE, "right_swipe") {
         selectMessagingApp(onAppClick, onShowShortcutPromptDialog)
@@ -176,10 +176,10 @@ private fun onTakePictureClick(
 ) {
     tracker?.trackEvent(
         eventName = "swipe_right_shortcuts_take_picture_click",
-        screenName = "right_swipe",
-        action = "Click",
-        category = "Info",
-        label = "Active"
+        eventSource = "right_swipe",
+        eventType = "Click",
+        eventImportance = "Info",
+        eventActivityLevel = "Active"
     )
     viewModel.showInterstitialAd(context, ApplovinUtil.InterstitialAdPlacement.RIGHT_SWIPE, "right_swipe") {
         selectCameraApp(onAppClick, onShowShortcutPromptDialog)
@@ -195,10 +195,10 @@ private fun onCheckWeatherClick(
 ) {
     tracker?.trackEvent(
         eventName = "swipe_right_shortcuts_check_weather_click",
-        screenName = "right_swipe",
-        action = "Click",
-        category = "Info",
-        label = "Active"
+        eventSource = "right_swipe",
+        eventType = "Click",
+        eventImportance = "Info",
+        eventActivityLevel = "Active"
     )
     viewModel.showInterstitialAd(context, ApplovinUtil.InterstitialAdPlacement.RIGHT_SWIPE, "right_swipe") {
         selectWeatherApp(onAppClick, onShowShortcutPromptDialog)
@@ -252,7 +252,7 @@ fun TopShortcutsRow(item: TopRowItem, customColors: CustomColors) {
                 .weight(1f)
                 .padding(horizontal = 16.dp),
             color = customColors.textColor,
-            fontFamily = getPoppinsFamily(),
+            fontFamily = poppinsFamily,
             fontSize = 14.sp,
             lineHeight = 20.sp,
             fontWeight = FontWeight.Normal
@@ -294,7 +294,7 @@ fun ShowTimeGreeting() {
             .fillMaxWidth(1f)
             .padding(16.dp, 16.dp, 16.dp, 8.dp),
         color = colors.textColor,
-        fontFamily = getPoppinsFamily(),
+        fontFamily = poppinsFamily,
         fontSize = 14.sp,
         fontWeight = FontWeight.SemiBold
     )

@@ -9,6 +9,9 @@ data class CustomColors(
     val background: Color = Color.White,
     val noNetworkText: Color = Color(0xFF202124),
     val whiteDarkMode: Color = Color.White,
+    val textColor: Color = Color(0xFF202124),
+    val kwbDivider: Color = Color(0xFFE0E0E0),
+    val kwbArrow: Color = Color(0xFF80868B),
 )
 
 val LocalCustomColors = staticCompositionLocalOf { CustomColors() }
