@@ -77,8 +77,10 @@ fun NewsFeedScreen(
         return
     }
     val listState = rememberLazyListState()
-    LaunchedEffect(listState, news) {
-        if (news.last() !is FeedItemState.Success) return@LaunchedEffect
+    // once per length of the list and loaded last row: rows change in place as ads arrive, which must not ask for a page again
+    val lastLoaded = news.last() is FeedItemState.Success
+    LaunchedEffect(listState, news.size, lastLoaded) {
+        if (!lastLoaded) return@LaunchedEffect
         snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index }.first { it == news.lastIndex }
         viewModel.getNews(eventSource)
     }
