@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.update
 
 import timber.log.Timber
 
@@ -125,7 +126,9 @@ class GetFeedUseCase @Inject constructor(
     ) {
         if (newFeedItems.isEmpty()) return
 
-        val currentList = value
+        // the news and the two ad loads replace their rows from different threads: update retries on
+        // a list that another one changed meanwhile, so no replacement is lost
+        update { currentList ->
         val updatedList = currentList.toMutableList()
 
         for (feedItem in newFeedItems) {
@@ -158,7 +161,8 @@ class GetFeedUseCase @Inject constructor(
             }
         }
 
-        value = updatedList
+        updatedList
+        }
     }
 
     fun emptyStateList() {
