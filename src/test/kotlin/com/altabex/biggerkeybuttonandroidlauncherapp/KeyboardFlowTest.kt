@@ -17,6 +17,7 @@ import com.altabex.biggerkeybuttonandroidlauncherapp.keyboard.KeyboardUtils
 import com.altabex.biggerkeybuttonandroidlauncherapp.utility.SharedPreference
 import com.altabex.biggerkeybuttonandroidlauncherapp.walkthrough.WalkthroughKeyboardService
 import com.altabex.inputmethod.latin.LatinIME
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -34,6 +35,10 @@ class KeyboardFlowTest : WithBackend() {
     val rule = createEmptyComposeRule()
 
     private val app get() = ApplicationProvider.getApplicationContext<EasyLauncherApplication>()
+    private val scenarios = mutableListOf<ActivityScenario<*>>()
+
+    @After
+    fun close() = scenarios.forEach { it.close() } // a wizard left open keeps checking once a second
 
     /* What the user does in the system's settings: enable the app's input method, then make it the default one. */
     private fun enableKeyboard() = shadowOf(app.getSystemService(InputMethodManager::class.java)).setEnabledInputMethodInfoList(
@@ -43,7 +48,7 @@ class KeyboardFlowTest : WithBackend() {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD, to.flattenToString())
 
     private fun tapActivateKeyboard(): Intent {
-        ActivityScenario.launch<EasyMainActivity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        scenarios += ActivityScenario.launch<EasyMainActivity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         rule.onNodeWithContentDescription("Slide down").performClick()
         rule.onNodeWithText("Activate keyboard").performClick()
         return shadowOf(app).nextStartedActivity
@@ -54,7 +59,7 @@ class KeyboardFlowTest : WithBackend() {
         val flow = tapActivateKeyboard()
         assertEquals(KeyboardFlowActivity::class.java.name, flow.component?.className)
         assertEquals("tools_tab", flow.getStringExtra("flow"))
-        val wizard = ActivityScenario.launch<KeyboardFlowActivity>(flow)
+        val wizard = ActivityScenario.launch<KeyboardFlowActivity>(flow).also { scenarios += it }
         rule.onNodeWithText("Enable keyboard").performClick()
         assertEquals(Settings.ACTION_INPUT_METHOD_SETTINGS, shadowOf(app).nextStartedActivity.action)
         val watcher = shadowOf(app).nextStartedService
