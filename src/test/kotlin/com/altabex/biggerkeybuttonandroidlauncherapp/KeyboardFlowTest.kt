@@ -3,8 +3,6 @@ package com.altabex.biggerkeybuttonandroidlauncherapp
 import android.content.ComponentName
 import android.content.Intent
 import android.provider.Settings
-import android.view.inputmethod.InputMethodInfo
-import android.view.inputmethod.InputMethodManager
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -40,12 +38,9 @@ class KeyboardFlowTest : WithBackend() {
     @After
     fun close() = scenarios.forEach { it.close() } // a wizard left open keeps checking once a second
 
-    /* What the user does in the system's settings: enable the app's input method, then make it the default one. */
-    private fun enableKeyboard() = shadowOf(app.getSystemService(InputMethodManager::class.java)).setEnabledInputMethodInfoList(
-        listOf(InputMethodInfo(app.packageName, LatinIME::class.java.name, "Launcher", null)))
+    private fun enableKeyboard() = enableAppKeyboard(app)
 
-    private fun switchKeyboard(to: ComponentName = ComponentName(app, LatinIME::class.java)) =
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD, to.flattenToString())
+    private fun switchKeyboard(to: ComponentName = ComponentName(app, LatinIME::class.java)) = switchKeyboard(app, to)
 
     private fun tapActivateKeyboard(): Intent {
         scenarios += ActivityScenario.launch<EasyMainActivity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)

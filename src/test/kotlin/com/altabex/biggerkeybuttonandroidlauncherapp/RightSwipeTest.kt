@@ -2,7 +2,6 @@ package com.altabex.biggerkeybuttonandroidlauncherapp
 
 import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -33,9 +32,7 @@ class RightSwipeTest : WithBackend() {
 
     @Test
     fun swipingRightShowsThePanelAndPhoneCallsDialsAfterTheInterstitial() {
-        val dialer = ComponentName("com.android.dialer", "com.android.dialer.DialtactsActivity")
-        shadowOf(app.packageManager).addActivityIfNotPresent(dialer)
-        shadowOf(app.packageManager).addIntentFilterForActivity(dialer, IntentFilter(Intent.ACTION_DIAL).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        installActivityFor(app, Intent.ACTION_DIAL, ComponentName("com.android.dialer", "com.android.dialer.DialtactsActivity"))
         ActivityScenario.launch<EasyMainActivity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!).use {
             rule.onAllNodes(isRoot()).onFirst().performTouchInput { swipeRight() }
             rule.waitUntil(10_000) { rule.onAllNodesWithText("City opens new riverside park").fetchSemanticsNodes().isNotEmpty() }

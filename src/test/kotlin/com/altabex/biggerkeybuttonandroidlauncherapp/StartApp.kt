@@ -2,15 +2,12 @@ package com.altabex.biggerkeybuttonandroidlauncherapp
 
 import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.provider.Settings
 import android.speech.RecognizerIntent
 import android.view.View
 import android.view.ViewGroup
-import android.view.inputmethod.InputMethodInfo
-import android.view.inputmethod.InputMethodManager
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsNode
@@ -30,7 +27,6 @@ import androidx.compose.ui.test.swipeRight
 import androidx.compose.ui.test.swipeUp
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import com.altabex.inputmethod.latin.LatinIME
 import com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.notifications.NotificationListener
 import org.junit.Rule
 import org.junit.Test
@@ -75,12 +71,7 @@ class StartApp : WithBackend() {
             "enabled_notification_listeners", ComponentName(context, NotificationListener::class.java).flattenToString())
         // -Dstart.speech="…": a speech recogniser is installed, and answers with this text
         val speech = System.getProperty("start.speech")
-        if (speech != null) {
-            val recogniser = ComponentName("org.example.speech", "org.example.speech.RecogniseActivity")
-            shadowOf(context.packageManager).addActivityIfNotPresent(recogniser)
-            shadowOf(context.packageManager).addIntentFilterForActivity(recogniser,
-                IntentFilter(RecognizerIntent.ACTION_RECOGNIZE_SPEECH).apply { addCategory(Intent.CATEGORY_DEFAULT) })
-        }
+        if (speech != null) installActivityFor(context, RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speechRecogniser)
         var scenario = ActivityScenario.launch<android.app.Activity>(intent)
         if (target.isEmpty()) {
             lateinit var home: ComponentActivity
@@ -90,14 +81,11 @@ class StartApp : WithBackend() {
         System.getProperty("start.clicks").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
             .forEach { text ->
                 println("click: $text")
-                val imm = context.getSystemService(InputMethodManager::class.java)
                 if (text == "swipe up") rule.onAllNodes(isRoot()).onFirst().performTouchInput { swipeUp() }
                 else if (text == "swipe right") rule.onAllNodes(isRoot()).onFirst().performTouchInput { swipeRight() }
                 else if (text == "swipe left") rule.onAllNodes(isRoot()).onFirst().performTouchInput { swipeLeft() }
-                else if (text == "keyboard enabled") shadowOf(imm).setEnabledInputMethodInfoList(
-                    listOf(InputMethodInfo(context.packageName, LatinIME::class.java.name, "Launcher", null)))
-                else if (text == "keyboard switched") Settings.Secure.putString(context.contentResolver,
-                    Settings.Secure.DEFAULT_INPUT_METHOD, ComponentName(context, LatinIME::class.java).flattenToString())
+                else if (text == "keyboard enabled") enableAppKeyboard(context)
+                else if (text == "keyboard switched") switchKeyboard(context)
                 else rule.onAllNodes((hasText(text) or hasContentDescription(text)) and hasClickAction()).onFirst().performClick()
                 rule.waitForIdle()
                 var next = shadowOf(context).nextStartedActivity

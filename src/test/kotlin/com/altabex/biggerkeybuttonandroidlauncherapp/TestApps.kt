@@ -6,10 +6,14 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.provider.Settings
+import android.view.inputmethod.InputMethodInfo
+import android.view.inputmethod.InputMethodManager
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
+import com.altabex.inputmethod.latin.LatinIME
 import tech.drasator.appdrawer.AppDiscoveryRepository
 import tech.drasator.appscenter.AppInfo
 import tech.drasator.home.HomeScreenViewModel
@@ -32,3 +36,19 @@ fun installedApps(context: Context): List<AppInfo> =
 
 /* The home screen's view model, the one its pages use. */
 fun homeViewModel(activity: ComponentActivity) = ViewModelProvider(activity)[HomeScreenViewModel::class.java]
+
+/* Gives another app's activity for an implicit intent action on Robolectric's package manager (a dialer, a speech recogniser). */
+fun installActivityFor(context: Context, action: String, component: ComponentName) {
+    shadowOf(context.packageManager).addActivityIfNotPresent(component)
+    shadowOf(context.packageManager).addIntentFilterForActivity(component, IntentFilter(action).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+}
+
+val speechRecogniser = ComponentName("org.example.speech", "org.example.speech.RecogniseActivity")
+
+/* What the user does in the system's settings: enable the app's input method ... */
+fun enableAppKeyboard(context: Context) = shadowOf(context.getSystemService(InputMethodManager::class.java))
+    .setEnabledInputMethodInfoList(listOf(InputMethodInfo(context.packageName, LatinIME::class.java.name, "Launcher", null)))
+
+/* ... then make it (or another one) the input method in use. */
+fun switchKeyboard(context: Context, to: ComponentName = ComponentName(context, LatinIME::class.java)) =
+    Settings.Secure.putString(context.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD, to.flattenToString())

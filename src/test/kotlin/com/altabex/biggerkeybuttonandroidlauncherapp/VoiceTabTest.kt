@@ -3,7 +3,6 @@ package com.altabex.biggerkeybuttonandroidlauncherapp
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import android.speech.RecognizerIntent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -40,11 +39,7 @@ class VoiceTabTest : WithBackend() {
         System.clearProperty("ads.noFill")
     }
 
-    private fun installRecogniser() {
-        val recogniser = ComponentName("org.example.speech", "org.example.speech.RecogniseActivity")
-        shadowOf(app.packageManager).addActivityIfNotPresent(recogniser)
-        shadowOf(app.packageManager).addIntentFilterForActivity(recogniser, IntentFilter(RecognizerIntent.ACTION_RECOGNIZE_SPEECH).apply { addCategory(Intent.CATEGORY_DEFAULT) })
-    }
+    private fun installRecogniser() = installActivityFor(app, RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speechRecogniser)
 
     private fun openVoiceAndTapTheMicrophone(): Intent? {
         scenario = ActivityScenario.launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
