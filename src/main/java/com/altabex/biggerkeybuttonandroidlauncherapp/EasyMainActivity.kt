@@ -18,6 +18,7 @@ import androidx.compose.ui.layout.boundsInWindow
 import androidx.compose.ui.layout.onGloballyPositioned
 import com.altabex.biggerkeybuttonandroidlauncherapp.ads.applovin.ApplovinUtil
 import com.altabex.biggerkeybuttonandroidlauncherapp.newsfeed.NewsFeedScreen
+import com.altabex.biggerkeybuttonandroidlauncherapp.rightswipe.Searchbar
 import com.altabex.biggerkeybuttonandroidlauncherapp.rightswipe.TopRowApp
 import com.altabex.biggerkeybuttonandroidlauncherapp.rightswipe.TopShortcuts
 import tech.drasator.home.data.RightSwipeInfo
@@ -54,7 +55,7 @@ class EasyMainActivity : Hilt_EasyMainActivity() {
         BottomNavScreen(eventTracker, preferenceManager, applovinInterstitialAdManager, visibleScreens)
     }
 
-    /* Page 0 of the home pager: the greeting with the top shortcuts, and the right swipe's feed. */
+    /* Page 0 of the home pager: the search bar, the greeting with the top shortcuts, and the right swipe's feed. */
     override val rightSwipeInfo = RightSwipeInfo {
         // the pager lays the page out beside the home page too: its content comes once it is in view
         var shown by remember { mutableStateOf(false) }
@@ -65,6 +66,7 @@ class EasyMainActivity : Hilt_EasyMainActivity() {
                     visibleScreens.value = VisibleScreens(isRightSwipeVisible = true)
                     applovinInterstitialAdManager.createInterstitialAd(this@EasyMainActivity, ApplovinUtil.InterstitialAdPlacement.RIGHT_SWIPE, "right_swipe")
                 }
+                Searchbar(eventTracker)
                 Column(Modifier.weight(1f)) {
                     TopShortcuts(eventTracker, showShortcutPromptDialog = {}, appClick = ::openTopRowApp)
                 }

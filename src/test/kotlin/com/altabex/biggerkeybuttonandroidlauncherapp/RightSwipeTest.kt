@@ -6,12 +6,14 @@ import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeRight
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.altabex.biggerkeybuttonandroidlauncherapp.appSettings.SettingsActivity
 import com.altabex.biggerkeybuttonandroidlauncherapp.utility.SharedPreference
 import com.applovin.adview.AppLovinFullscreenActivity
 import org.junit.Assert.assertEquals
@@ -37,6 +39,8 @@ class RightSwipeTest : WithBackend() {
             rule.onAllNodes(isRoot()).onFirst().performTouchInput { swipeRight() }
             rule.waitUntil(10_000) { rule.onAllNodesWithText("City opens new riverside park").fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithText("Good", substring = true).assertExists()
+            rule.onNodeWithContentDescription("Settings Icon").performClick()
+            assertEquals(SettingsActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
             // the tabs' ad slots wait for this
             assertTrue(SharedPreference(app).isRightSwipeShown)
 

@@ -1,5 +1,6 @@
 package com.altabex.biggerkeybuttonandroidlauncherapp
 
+import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
@@ -31,6 +32,7 @@ import com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.notification
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -41,9 +43,9 @@ import java.io.File
  * The README's start command (./start.sh), not a test: it starts the back-end stand-in, then runs
  * the app as its host would, from its launcher intent, or from the activity class or intent action
  * in -Dstart.target; a launcher start finds apps installed, as a phone has them. It clicks
- * the texts (or content descriptions) in -Dstart.clicks (comma-separated; "swipe up", "swipe right" and "swipe left" swipe; "keyboard enabled" and
- * "keyboard switched" make the app's input method enabled, then the default one, as the system's settings would) in turn, following
- * the activities they start, then saves a screenshot to target/start.png, prints the texts on the
+ * the texts (or content descriptions) in -Dstart.clicks (comma-separated; "swipe up", "swipe right" and "swipe left" swipe; "keyboard enabled",
+ * "keyboard switched" and "keyboard disabled" make the app's input method enabled, then the default one, or disabled, as the system's
+ * settings would) in turn, following the activities they start and running the app's services they start, then saves a screenshot to target/start.png, prints the texts on the
  * screen and the events the back end recorded. The normal test run leaves it out (app/pom.xml).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -86,6 +88,7 @@ class StartApp : WithBackend() {
                 else if (text == "swipe left") rule.onAllNodes(isRoot()).onFirst().performTouchInput { swipeLeft() }
                 else if (text == "keyboard enabled") enableAppKeyboard(context)
                 else if (text == "keyboard switched") switchKeyboard(context)
+                else if (text == "keyboard disabled") disableAppKeyboard(context).also { Thread.sleep(500) } // a watcher service acts on it
                 else rule.onAllNodes((hasText(text) or hasContentDescription(text)) and hasClickAction()).onFirst().performClick()
                 rule.waitForIdle()
                 var next = shadowOf(context).nextStartedActivity
@@ -96,6 +99,11 @@ class StartApp : WithBackend() {
                         Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf(speech))) }
                     rule.waitForIdle()
                     next = shadowOf(context).nextStartedActivity
+                }
+                shadowOf(context).nextStartedService?.takeIf { it.component?.packageName == context.packageName }?.let { service ->
+                    println("started: $service")
+                    @Suppress("UNCHECKED_CAST")
+                    Robolectric.buildService(Class.forName(service.component!!.className) as Class<Service>, service).create().startCommand(0, 1)
                 }
                 ShadowToast.getTextOfLatestToast()?.let { println("toast: $it") }
                 next?.let { started ->

@@ -49,6 +49,10 @@ val speechRecogniser = ComponentName("org.example.speech", "org.example.speech.R
 fun enableAppKeyboard(context: Context) = shadowOf(context.getSystemService(InputMethodManager::class.java))
     .setEnabledInputMethodInfoList(listOf(InputMethodInfo(context.packageName, LatinIME::class.java.name, "Launcher", null)))
 
+/* ... or disable it again ... */
+fun disableAppKeyboard(context: Context) = shadowOf(context.getSystemService(InputMethodManager::class.java))
+    .setEnabledInputMethodInfoList(emptyList())
+
 /* ... then make it (or another one) the input method in use. */
 fun switchKeyboard(context: Context, to: ComponentName = ComponentName(context, LatinIME::class.java)) =
     Settings.Secure.putString(context.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD, to.flattenToString())

@@ -1,40 +1,30 @@
 package com.altabex.biggerkeybuttonandroidlauncherapp.appSettings
 
-import android.content.Context
 import android.os.Bundle
+import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.compose.ui.graphics.Color
 import com.altabex.biggerkeybuttonandroidlauncherapp.storage.datastore.DataStoreHelper
 import com.altabex.biggerkeybuttonandroidlauncherapp.tracker.internal.EventTracker
-import com.altabex.biggerkeybuttonandroidlauncherapp.ui.theme.EasyKeyboardTheme
+import com.solrenex.common.ui.theme.EasyKeyboardTheme
 import com.altabex.biggerkeybuttonandroidlauncherapp.utility.IntentUtils
 import com.altabex.biggerkeybuttonandroidlauncherapp.utility.SystemBarUtils
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import tech.drasator.common.StatusBarProtection
-import tech.drasator.utils.k_2
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ComponentActivity::class)
 class SettingsActivity : Hilt_SettingsActivity() {
 
     @Inject lateinit var eventTracker: EventTracker
     @Inject lateinit var dataStoreHelper: DataStoreHelper
     @Inject lateinit var intentUtils: IntentUtils
 
-    public override fun attachBaseContext(newBase: Context?) {
-        super.attachBaseContext(newBase)
-        try {
-            k_2.b(this, newBase)
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-    }
-
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (SystemBarUtils.shouldApplyEdgeToEdge(this)) {
-            enableEdgeToEdge(SystemBarUtils.navBarStyle)
+            enableEdgeToEdge(navigationBarStyle = SystemBarUtils.navBarStyle)
         }
         setContent {
             EasyKeyboardTheme {

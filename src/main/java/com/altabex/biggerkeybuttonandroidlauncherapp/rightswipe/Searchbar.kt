@@ -48,10 +48,10 @@ import com.altabex.biggerkeybuttonandroidlauncherapp.ads.yahoo.search.SearchActi
 import com.altabex.biggerkeybuttonandroidlauncherapp.ads.yahoo.search.YahooSearchPlacement
 import com.altabex.biggerkeybuttonandroidlauncherapp.appSettings.SettingsActivity
 import com.altabex.biggerkeybuttonandroidlauncherapp.browser.EasyBrowserActivity
-import com.altabex.biggerkeybuttonandroidlauncherapp.newsfeed.NewsFeedViewModel
+import com.altabex.biggerkeybuttonandroidlauncherapp.newsfeed.NewsfeedViewModel as NewsFeedViewModel
 import com.altabex.biggerkeybuttonandroidlauncherapp.search.RecentSearchesViewModel
 import com.altabex.biggerkeybuttonandroidlauncherapp.tracker.internal.EventTracker
-import com.altabex.biggerkeybuttonandroidlauncherapp.ui.theme.EasyKeyboardTheme
+import com.solrenex.common.ui.theme.EasyKeyboardTheme
 import com.altabex.biggerkeybuttonandroidlauncherapp.ui.theme.LocalCustomColors
 import com.altabex.biggerkeybuttonandroidlauncherapp.ui.theme.poppinsFamily
 import timber.log.Timber
@@ -103,10 +103,10 @@ fun Searchbar(
             onClick = {
                 tracker?.trackEvent(
                     eventName = "dots_settings_click",
-                    screenName = "right_swipe",
-                    customComponent = "Click",
-                    severity = "Info",
-                    status = "Active"
+                    eventSource = "right_swipe",
+                    eventType = "Click",
+                    eventImportance = "Info",
+                    eventActivityLevel = "Active"
                 )
                 context.startActivity(Intent(context, SettingsActivity::class.java))
             },
@@ -155,7 +155,7 @@ fun Searchbar(
             modifier = Modifier.size(52.dp),
             shape = CircleShape,
             colors = CardDefaults.cardColors(containerColor = customColors.searchBarMicBackground),
-            content = SearchbarSearchbarClosure1x5(tracker, context, launcher, customColors)
+            content = { SearchbarSearchbarClosure1x5(tracker, context, launcher, customColors)(this) }
         )
     }
 }
@@ -174,10 +174,10 @@ internal fun handleVoiceSearch(
 ) {
     tracker?.trackEvent(
         eventName = "voice_search_click",
-        screenName = "right_swipe_search_bar_voice",
-        customComponent = "Click",
-        severity = "Info",
-        status = "Active"
+        eventSource = "right_swipe_search_bar_voice",
+        eventType = "Click",
+        eventImportance = "Info",
+        eventActivityLevel = "Active"
     )
 
     val triggerApi = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
@@ -188,19 +188,19 @@ internal fun handleVoiceSearch(
     if (triggerApi.resolveActivity(context.packageManager) != null) {
         tracker?.trackEvent(
             eventName = "voice_search_widget_shown",
-            screenName = "right_swipe_search_bar_voice",
-            customComponent = "Impression",
-            severity = "Info",
-            status = "Active"
+            eventSource = "right_swipe_search_bar_voice",
+            eventType = "Impression",
+            eventImportance = "Info",
+            eventActivityLevel = "Active"
         )
         launcher.launch(triggerApi)
     } else {
         tracker?.trackEvent(
             eventName = "voice_search_widget_failed_to_shown",
-            screenName = "right_swipe_search_bar_voice",
-            customComponent = "Error",
-            severity = "Error",
-            status = "Active"
+            eventSource = "right_swipe_search_bar_voice",
+            eventType = "Error",
+            eventImportance = "Error",
+            eventActivityLevel = "Active"
         )
         Toast.makeText(context, "Speech recognition not available", Toast.LENGTH_SHORT).show()
     }
@@ -223,10 +223,10 @@ private fun handleVoiceSearchSuccessResult(
 
     tracker?.trackEvent(
         eventName = "voice_search_complete",
-        screenName = "right_swipe_search_bar_voice",
-        customComponent = "System",
-        severity = "Info",
-        status = "Active"
+        eventSource = "right_swipe_search_bar_voice",
+        eventType = "System",
+        eventImportance = "Info",
+        eventActivityLevel = "Active"
     )
 
     val intent =
@@ -266,10 +266,10 @@ private fun onVoiceSearchResult(
         result.resultCode == Activity.RESULT_CANCELED -> {
             tracker?.trackEvent(
                 eventName = "voice_search_cancelled",
-                screenName = "right_swipe_search_bar_voice",
-                customComponent = "Click",
-                severity = "Info",
-                status = "Active"
+                eventSource = "right_swipe_search_bar_voice",
+                eventType = "Click",
+                eventImportance = "Info",
+                eventActivityLevel = "Active"
             )
         }
     }
@@ -287,9 +287,9 @@ private fun search_image_click(tracker: EventTracker?, context: Context) {
     // Track the search bar click event
     tracker?.trackEvent(
         eventName = "swipe_right_searchbar_image_click",
-        customComponent = "Click",
-        severity = "Info",
-        status = "Active"
+        eventType = "Click",
+        eventImportance = "Info",
+        eventActivityLevel = "Active"
     )
 
     val intent = android.content.Intent(context, SearchActivity::class.java)

@@ -16,11 +16,11 @@ import com.altabex.biggerkeybuttonandroidlauncherapp.tracker.internal.EventTrack
 import com.altabex.biggerkeybuttonandroidlauncherapp.ui.theme.CustomColors
 
 internal class SearchbarSearchbarClosure1x5(
-    private val tracker: EventTracker,
+    private val tracker: EventTracker?,
     private val context: Context,
     private val launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     private val customColors: CustomColors
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
 
     @Composable
     override fun invoke(scope: ColumnScope) {

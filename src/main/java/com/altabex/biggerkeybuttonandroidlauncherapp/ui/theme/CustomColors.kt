@@ -12,6 +12,12 @@ data class CustomColors(
     val textColor: Color = Color(0xFF202124),
     val kwbDivider: Color = Color(0xFFE0E0E0),
     val kwbArrow: Color = Color(0xFF80868B),
+    val tabBackground: Color = Color(0xFFF1F3F4),
+    val searchBarBackgroundVariant: Color = Color.White,
+    val searchbarIconTint: Color = Color(0xFF5F6368),
+    val searchBarText: Color = Color(0xFF5F6368),
+    val searchBarMicBackground: Color = Color.White,
+    val searchBarMic: Color = Color(0xFF1565C0),
 )
 
 val LocalCustomColors = staticCompositionLocalOf { CustomColors() }
