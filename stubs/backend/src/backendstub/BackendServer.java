@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's back end (event tracking, remote config, articles, wallpapers, search
- * suggestions), which
+ * Stand-in for the app's back end (event tracking, remote config, articles, wallpapers and their
+ * pictures, search suggestions), which
  * can't be had here. It answers from the data files in stubs/backend/data and records the events
  * posted to it. Runs and tests start it on a free localhost port and point the app at it with the
  * "backend.url" system property (see BackendUrlInterceptor).
@@ -34,6 +34,7 @@ public final class BackendServer implements AutoCloseable {
     private final JsonArray articles;
     private final JsonArray wallpapers;
     private final JsonArray suggestions;
+    private final File images;
     private final List<JsonObject> events = new ArrayList<>();
 
     private BackendServer(File dataDir) throws IOException {
@@ -41,6 +42,7 @@ public final class BackendServer implements AutoCloseable {
         articles = read(dataDir, "articles.json").getAsJsonArray();
         wallpapers = read(dataDir, "wallpapers.json").getAsJsonArray();
         suggestions = read(dataDir, "suggestions.json").getAsJsonArray();
+        images = new File(dataDir, "images");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -110,6 +112,14 @@ public final class BackendServer implements AutoCloseable {
                 JsonObject answer = new JsonObject();
                 answer.add("suggestions", page(matching, 0, number(query, "count", 10)));
                 send(exchange, 200, answer);
+            } else if (method.equals("GET") && path.startsWith("/images/") && new File(images, new File(path).getName()).isFile()) {
+                // the wallpapers' pictures: one plain colour each
+                byte[] bytes = Files.readAllBytes(new File(images, new File(path).getName()).toPath());
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                exchange.sendResponseHeaders(200, bytes.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(bytes);
+                }
             } else {
                 send(exchange, 404, new JsonObject());
             }

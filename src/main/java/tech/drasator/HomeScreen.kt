@@ -137,6 +137,10 @@ abstract class HomeScreen : AppCompatActivity() {
         Timber.d("slide-down screen opened by $source")
         composeScope?.launch { verticalPagerState?.animateScrollToPage(0) }
     }
+
+    fun navigateToAppDrawer() {
+        composeScope?.launch { verticalPagerState?.animateScrollToPage(2) }
+    }
 }
 
 val localHomeScreenVerticalPage = staticCompositionLocalOf<Int> {

@@ -19,9 +19,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import coil.ImageLoader
+import coil.ImageLoaderFactory
+import com.altabex.biggerkeybuttonandroidlauncherapp.backend.BackendUrlInterceptor
+import okhttp3.OkHttpClient
 
 @HiltAndroidApp(Application::class)
-class EasyLauncherApplication : Hilt_EasyLauncherApplication() {
+class EasyLauncherApplication : Hilt_EasyLauncherApplication(), ImageLoaderFactory {
 
     @Inject
     lateinit var dataStoreHelper: DataStoreHelper
@@ -60,4 +64,9 @@ class EasyLauncherApplication : Hilt_EasyLauncherApplication() {
             ) { event -> Timber.d("[AppKitYahooAdsManager] init: $event") }
         }
     }
+
+    /** Images (Coil) load through the one back-end setting, as the app's API clients do. */
+    override fun newImageLoader(): ImageLoader = ImageLoader.Builder(this)
+        .okHttpClient { OkHttpClient.Builder().addInterceptor(BackendUrlInterceptor()).build() }
+        .build()
 }

@@ -18,7 +18,12 @@ import androidx.compose.ui.layout.boundsInWindow
 import androidx.compose.ui.layout.onGloballyPositioned
 import com.altabex.biggerkeybuttonandroidlauncherapp.ads.applovin.ApplovinUtil
 import com.altabex.biggerkeybuttonandroidlauncherapp.newsfeed.NewsFeedScreen
+import com.altabex.biggerkeybuttonandroidlauncherapp.rightswipe.AppShortcutsGrid
 import com.altabex.biggerkeybuttonandroidlauncherapp.rightswipe.Searchbar
+import com.altabex.biggerkeybuttonandroidlauncherapp.ads.yahoo.search.YahooSearchManager
+import com.altabex.biggerkeybuttonandroidlauncherapp.utility.IntentUtils
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import com.altabex.biggerkeybuttonandroidlauncherapp.rightswipe.TopRowApp
 import com.altabex.biggerkeybuttonandroidlauncherapp.rightswipe.TopShortcuts
 import tech.drasator.home.data.RightSwipeInfo
@@ -47,6 +52,9 @@ class EasyMainActivity : Hilt_EasyMainActivity() {
     @Inject
     lateinit var applovinInterstitialAdManager: ApplovinInterstitialAdManager
 
+    @Inject
+    lateinit var intentUtils: IntentUtils
+
     // whether the right swipe has been shown, which the tabs' ad slots wait for
     private val visibleScreens by lazy { mutableStateOf(VisibleScreens(isRightSwipeVisible = preferenceManager.isRightSwipeShown)) }
 
@@ -55,7 +63,7 @@ class EasyMainActivity : Hilt_EasyMainActivity() {
         BottomNavScreen(eventTracker, preferenceManager, applovinInterstitialAdManager, visibleScreens)
     }
 
-    /* Page 0 of the home pager: the search bar, the greeting with the top shortcuts, and the right swipe's feed. */
+    /* Page 0 of the home pager: the search bar, the greeting with the top shortcuts, the app shortcuts, and the right swipe's feed. */
     override val rightSwipeInfo = RightSwipeInfo {
         // the pager lays the page out beside the home page too: its content comes once it is in view
         var shown by remember { mutableStateOf(false) }
@@ -67,17 +75,19 @@ class EasyMainActivity : Hilt_EasyMainActivity() {
                     applovinInterstitialAdManager.createInterstitialAd(this@EasyMainActivity, ApplovinUtil.InterstitialAdPlacement.RIGHT_SWIPE, "right_swipe")
                 }
                 Searchbar(eventTracker)
-                Column(Modifier.weight(1f)) {
+                Column(Modifier.weight(1f).verticalScroll(rememberScrollState())) {
                     TopShortcuts(eventTracker, showShortcutPromptDialog = {}, appClick = ::openTopRowApp)
+                    AppShortcutsGrid(eventTracker, intentUtils, YahooSearchManager(), showShortcutPromptDialog = {}, appClick = ::openTopRowApp)
                 }
                 Box(Modifier.weight(1f)) { NewsFeedScreen(eventTracker, "right_swipe") }
             }
         }
     }
 
-    /** Opens the device's app for a top shortcut's action, where the device has one. */
+    /** Opens the device's app for a top shortcut's action, where the device has one; all apps is the app drawer. */
     private fun openTopRowApp(app: TopRowApp) {
         val intent = when (app) {
+            TopRowApp.ALL_APPS -> return navigateToAppDrawer()
             TopRowApp.PHONE -> Intent(Intent.ACTION_DIAL)
             TopRowApp.MESSAGING -> Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_MESSAGING)
             TopRowApp.CAMERA -> Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA)

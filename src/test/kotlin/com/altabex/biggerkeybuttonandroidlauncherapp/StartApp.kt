@@ -1,6 +1,7 @@
 package com.altabex.biggerkeybuttonandroidlauncherapp
 
 import android.app.Service
+import com.applovin.adview.AppLovinFullscreenActivity
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
@@ -11,10 +12,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
@@ -45,7 +48,7 @@ import java.io.File
  * in -Dstart.target; a launcher start finds apps installed, as a phone has them. It clicks
  * the texts (or content descriptions) in -Dstart.clicks (comma-separated; "swipe up", "swipe right" and "swipe left" swipe; "keyboard enabled",
  * "keyboard switched" and "keyboard disabled" make the app's input method enabled, then the default one, or disabled, as the system's
- * settings would) in turn, following the activities they start and running the app's services they start, then saves a screenshot to target/start.png, prints the texts on the
+ * settings would) in turn, following the activities they start (a full-screen ad is watched and closed) and running the app's services they start, then saves a screenshot to target/start.png, prints the texts on the
  * screen and the events the back end recorded. The normal test run leaves it out (app/pom.xml).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -89,7 +92,11 @@ class StartApp : WithBackend() {
                 else if (text == "keyboard enabled") enableAppKeyboard(context)
                 else if (text == "keyboard switched") switchKeyboard(context)
                 else if (text == "keyboard disabled") disableAppKeyboard(context).also { Thread.sleep(500) } // a watcher service acts on it
-                else rule.onAllNodes((hasText(text) or hasContentDescription(text)) and hasClickAction()).onFirst().performClick()
+                else {
+                    val matcher = (hasText(text) or hasContentDescription(text)) and hasClickAction()
+                    rule.waitUntil(5000) { rule.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() } // what loads from the network
+                    rule.onAllNodes(matcher).onFirst().also { scrollIntoView(it) }.performClick()
+                }
                 rule.waitForIdle()
                 var next = shadowOf(context).nextStartedActivity
                 if (next?.action == RecognizerIntent.ACTION_RECOGNIZE_SPEECH && speech != null) {
@@ -97,6 +104,13 @@ class StartApp : WithBackend() {
                     val recognition: Intent = next
                     scenario.onActivity { shadowOf(it).receiveResult(recognition, android.app.Activity.RESULT_OK,
                         Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf(speech))) }
+                    rule.waitForIdle()
+                    next = shadowOf(context).nextStartedActivity
+                }
+                // a full-screen ad is watched to its end and closed, as a user would
+                while (next?.component?.className == AppLovinFullscreenActivity::class.java.name) {
+                    println("started: $next, watched and closed")
+                    Robolectric.buildActivity(AppLovinFullscreenActivity::class.java, next).setup().pause().stop().destroy()
                     rule.waitForIdle()
                     next = shadowOf(context).nextStartedActivity
                 }
@@ -114,6 +128,7 @@ class StartApp : WithBackend() {
                     scenario = ActivityScenario.launch(started)
                 }
             }
+        Thread.sleep(1_000) // work on background threads (the network) runs in real time
         rule.mainClock.advanceTimeBy(1_500)
         rule.waitForIdle()
         var finished = false
@@ -142,6 +157,17 @@ class StartApp : WithBackend() {
         Thread.sleep(500)
         println("events the back end recorded:")
         TestBackend.server.events().forEach { println("  ${it["eventName"].asString} ${it["eventSource"].asString}") }
+    }
+
+    /** Scrolls each scrolling parent, inner first, until the node is above its parent's bottom, as a user would. */
+    private fun scrollIntoView(node: SemanticsNodeInteraction) {
+        var parent = node.fetchSemanticsNode().parent
+        while (parent != null) {
+            val scrollBy = parent.config.getOrNull(SemanticsActions.ScrollBy)?.action
+            val below = node.fetchSemanticsNode().let { it.positionInRoot.y + it.size.height } - parent.boundsInRoot.bottom
+            if (scrollBy != null && below > 0) rule.runOnIdle { scrollBy(0f, below) }
+            parent = parent.parent
+        }
     }
 
     private fun viewTexts(view: View): List<String> = when {

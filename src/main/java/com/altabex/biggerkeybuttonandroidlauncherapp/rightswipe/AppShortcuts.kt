@@ -35,9 +35,9 @@ import com.altabex.biggerkeybuttonandroidlauncherapp.ads.yahoo.search.SearchActi
 import com.altabex.biggerkeybuttonandroidlauncherapp.ads.yahoo.search.YahooSearchManager
 import com.altabex.biggerkeybuttonandroidlauncherapp.ads.yahoo.search.YahooSearchPlacement
 import com.altabex.biggerkeybuttonandroidlauncherapp.browser.EasyBrowserActivity
-import com.altabex.biggerkeybuttonandroidlauncherapp.keyboard.KeyboardFlowActivity
+import com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.keyboard.KeyboardFlowActivity
 import com.altabex.biggerkeybuttonandroidlauncherapp.keyboard.KeyboardUtils
-import com.altabex.biggerkeybuttonandroidlauncherapp.newsfeed.NewsFeedViewModel
+import com.altabex.biggerkeybuttonandroidlauncherapp.newsfeed.NewsfeedViewModel as NewsFeedViewModel
 import com.altabex.biggerkeybuttonandroidlauncherapp.rightswipe.wallpaper.WallpaperActivity
 import com.altabex.biggerkeybuttonandroidlauncherapp.tracker.internal.EventTracker
 import com.altabex.biggerkeybuttonandroidlauncherapp.ui.theme.LocalCustomColors
@@ -70,42 +70,42 @@ fun AppShortcutsGrid(
 
     val appShortcuts = listOf(
         AppShortcutItem(
-            name = stringResource(R.string.all_apps),
+            title = stringResource(R.string.all_apps),
             icon = R.drawable.ic_shortcuts_all_apps,
             onClick = {
                 onAllAppsClick(tracker, viewModel, context, appClick, showShortcutPromptDialog)
             }
         ),
         AppShortcutItem(
-            name = stringResource(R.string.voice_search),
+            title = stringResource(R.string.voice_search),
             icon = R.drawable.ic_shortcuts_voice,
             onClick = {
                 onVoiceSearchClick(tracker, context, voiceSearchLauncher)
             }
         ),
         AppShortcutItem(
-            name = stringResource(R.string.quick_search),
+            title = stringResource(R.string.quick_search),
             icon = R.drawable.ic_shortcuts_search,
             onClick = {
                 onQuickSearchClick(tracker, utils)
             }
         ),
         AppShortcutItem(
-            name = stringResource(R.string.keyboard_customization),
+            title = stringResource(R.string.keyboard_customization),
             icon = R.drawable.ic_shortcuts_kb_customization,
             onClick = {
                 onKeyboardCustomizationClick(context, tracker, viewModel, utils)
             }
         ),
         AppShortcutItem(
-            name = stringResource(R.string.keyboard_settings),
+            title = stringResource(R.string.keyboard_settings),
             icon = R.drawable.ic_shortcuts_kb_settings,
             onClick = {
                 onKeyboardSettingsClick(context, tracker, viewModel, utils)
             }
         ),
         AppShortcutItem(
-            name = stringResource(R.string.phone_wallpapers),
+            title = stringResource(R.string.phone_wallpapers),
             icon = R.drawable.ic_shortcuts_wallpapers,
             onClick = {
                 context.onPhoneWallpapersClick(tracker, viewModel, utils)
@@ -145,7 +145,7 @@ fun AppShortcutsGrid(
             ) {
                 items(
                     appShortcuts.size,
-                    itemContent = AppShortcutsAppShortcutsGridClosure1x1x1x1x1(appShortcuts, customColors)
+                    itemContent = { AppShortcutsAppShortcutsGridClosure1x1x1x1x1(appShortcuts, customColors)(this, it) }
                 )
             }
         }
@@ -162,17 +162,17 @@ private fun handleVoiceResult(
         val spokenText = result.data
             ?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)?.get(0)
         val resultUrl = yahooSearchManager?.getYahooSearchUrl(
-            text = spokenText.toString(),
+            query = spokenText.toString(),
             placement = YahooSearchPlacement.VOICE_TAB_FEATURE_VOICE,
-            searchEvent = "right_swipe_app_shortcut"
+            eventSource = "right_swipe_app_shortcut"
         )
         Timber.d("[Search Tracking] $resultUrl")
         tracker?.trackEvent(
             eventName = "voice_search_complete",
             eventSource = "right_swipe_app_shortcut",
             eventType = "System",
-            eventSeverity = "Info",
-            eventImpact = "Passive"
+            eventImportance = "Info",
+            eventActivityLevel = "Passive"
         )
         val intent = resultUrl?.let { EasyBrowserActivity.browserIntentForUrl(context, it) }
         if (intent?.resolveActivity(context.packageManager) != null) {
@@ -188,8 +188,8 @@ private fun handleVoiceResult(
             eventName = "voice_search_cancelled",
             eventSource = "right_swipe_app_shortcut",
             eventType = "Click",
-            eventSeverity = "Info",
-            eventImpact = "Active"
+            eventImportance = "Info",
+            eventActivityLevel = "Active"
         )
     }
 }
@@ -202,8 +202,8 @@ private fun onQuickSearchClick(
         eventName = "swipe_right_shortcuts_quick_search_click",
         eventSource = "right_swipe_app_shortcut",
         eventType = "Click",
-        eventSeverity = "Info",
-        eventImpact = "Active"
+        eventImportance = "Info",
+        eventActivityLevel = "Active"
     )
     utils?.startActivityWithExtra(
         activityClass = SearchActivity::class.java,
@@ -224,8 +224,8 @@ private fun onKeyboardCustomizationClick(
             eventName = "swipe_right_shortcuts_keyboard_customization_click",
             eventSource = "right_swipe_app_shortcut",
             eventType = "Click",
-            eventSeverity = "Info",
-            eventImpact = "Active"
+            eventImportance = "Info",
+            eventActivityLevel = "Active"
         )
         localViewModel.showInterstitialAd(
             activity = context,
@@ -240,8 +240,8 @@ private fun onKeyboardCustomizationClick(
             eventName = "swipe_right_shortcuts_keyboard_customization_enable_keyboard_click",
             eventSource = "right_swipe_app_shortcut",
             eventType = "Click",
-            eventSeverity = "Info",
-            eventImpact = "Active"
+            eventImportance = "Info",
+            eventActivityLevel = "Active"
         )
         localViewModel.showInterstitialAd(
             activity = context,
@@ -250,7 +250,7 @@ private fun onKeyboardCustomizationClick(
             interstitialOnHidden = {
                 utils?.startActivityWithExtra(
                     activityClass = KeyboardFlowActivity::class.java,
-                    extraKey = "KEYBOARD_FLOW_SOURCE_KEY",
+                    extraKey = "flow",
                     extraValue = KeyboardFlow.RIGHT_SWIPE.location,
                     flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 )
@@ -271,8 +271,8 @@ private fun onKeyboardSettingsClick(
             eventName = "swipe_right_shortcuts_keyboard_settings_click",
             eventSource = "right_swipe_app_shortcut",
             eventType = "Click",
-            eventSeverity = "Info",
-            eventImpact = "Active"
+            eventImportance = "Info",
+            eventActivityLevel = "Active"
         )
         localViewModel.showInterstitialAd(
             activity = context,
@@ -287,8 +287,8 @@ private fun onKeyboardSettingsClick(
             eventName = "swipe_right_shortcuts_keyboard_settings_enable_keyboard_click",
             eventSource = "right_swipe_app_shortcut",
             eventType = "Click",
-            eventSeverity = "Info",
-            eventImpact = "Active"
+            eventImportance = "Info",
+            eventActivityLevel = "Active"
         )
         localViewModel.showInterstitialAd(
             activity = context,
@@ -297,7 +297,7 @@ private fun onKeyboardSettingsClick(
             interstitialOnHidden = {
                 utils?.startActivityWithExtra(
                     activityClass = KeyboardFlowActivity::class.java,
-                    extraKey = "KEYBOARD_FLOW_SOURCE_KEY",
+                    extraKey = "flow",
                     extraValue = KeyboardFlow.RIGHT_SWIPE.location,
                     flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 )
@@ -317,8 +317,8 @@ private fun onAllAppsClick(
         eventName = "swipe_right_shortcuts_all_apps_shortcut_click",
         eventSource = "right_swipe_app_shortcut",
         eventType = "Click",
-        eventSeverity = "Info",
-        eventImpact = "Active"
+        eventImportance = "Info",
+        eventActivityLevel = "Active"
     )
     localViewModel.showInterstitialAd(
         activity = context,
@@ -340,8 +340,8 @@ private fun onVoiceSearchClick(
         eventName = "voice_search_click",
         eventSource = "right_swipe_app_shortcut",
         eventType = "Click",
-        eventSeverity = "Info",
-        eventImpact = "Active"
+        eventImportance = "Info",
+        eventActivityLevel = "Active"
     )
     val voiceSearchIntent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH).apply {
         putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
@@ -354,8 +354,8 @@ private fun onVoiceSearchClick(
             eventName = "voice_search_widget_shown",
             eventSource = "right_swipe_app_shortcut",
             eventType = "Impression",
-            eventSeverity = "Info",
-            eventImpact = "Active"
+            eventImportance = "Info",
+            eventActivityLevel = "Active"
         )
         voiceSearchLauncher.launch(intent)
     } else {
@@ -363,8 +363,8 @@ private fun onVoiceSearchClick(
             eventName = "voice_search_widget_failed_to_shown",
             eventSource = "right_swipe_app_shortcut",
             eventType = "Error",
-            eventSeverity = "Error",
-            eventImpact = "Active"
+            eventImportance = "Error",
+            eventActivityLevel = "Active"
         )
         Toast.makeText(context, "Speech recognition not available", Toast.LENGTH_SHORT).show()
     }
@@ -379,8 +379,8 @@ private fun Context.onPhoneWallpapersClick(
         eventName = "swipe_right_shortcuts_phone_wallpapers_click",
         eventSource = "right_swipe_app_shortcut",
         eventType = "Click",
-        eventSeverity = "Info",
-        eventImpact = "Active"
+        eventImportance = "Info",
+        eventActivityLevel = "Active"
     )
     localViewModel.showInterstitialAd(
         activity = this,

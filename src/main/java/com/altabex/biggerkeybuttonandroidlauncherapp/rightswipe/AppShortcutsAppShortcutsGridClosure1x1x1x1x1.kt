@@ -21,7 +21,7 @@ import com.altabex.biggerkeybuttonandroidlauncherapp.ui.theme.poppinsFamily
 internal class AppShortcutsAppShortcutsGridClosure1x1x1x1x1(
     private val shortcuts: List<AppShortcutItem>,
     private val customColors: CustomColors
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) : @Composable (LazyGridItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyGridItemScope, index: Int) {

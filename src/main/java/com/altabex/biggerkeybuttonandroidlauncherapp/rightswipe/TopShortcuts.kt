@@ -311,4 +311,5 @@ enum class TopRowApp {
     MESSAGING,
     CAMERA,
     WEATHER,
+    ALL_APPS,
 }

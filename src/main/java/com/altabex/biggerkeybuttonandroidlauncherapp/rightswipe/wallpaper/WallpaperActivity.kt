@@ -1,40 +1,31 @@
 package com.altabex.biggerkeybuttonandroidlauncherapp.rightswipe.wallpaper
 
-import android.content.Context
 import android.os.Bundle
+import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.compose.ui.graphics.Color
 import com.altabex.biggerkeybuttonandroidlauncherapp.ads.applovin.rewarded.ApplovinRewardedAdManager
 import com.altabex.biggerkeybuttonandroidlauncherapp.tracker.internal.EventTracker
-import com.altabex.biggerkeybuttonandroidlauncherapp.ui.theme.EasyKeyboardTheme
+import com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.tools.features.wallpapers.WallpapersListScreen
+import com.solrenex.common.ui.theme.EasyKeyboardTheme
 import com.altabex.biggerkeybuttonandroidlauncherapp.utility.SystemBarUtils
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import tech.drasator.common.StatusBarProtection
-import tech.drasator.utils.ContextUtils
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ComponentActivity::class)
 class WallpaperActivity : Hilt_WallpaperActivity() {
 
     @Inject lateinit var eventTracker: EventTracker
 
     @Inject lateinit var applovinRewardedAdManager: ApplovinRewardedAdManager
 
-    override fun attachBaseContext(newBase: Context?) {
-        super.attachBaseContext(newBase)
-        try {
-            ContextUtils.onAttachBaseContext(this, newBase)
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (SystemBarUtils.shouldApplyEdgeToEdge(this)) {
             enableEdgeToEdge(
-                navigationBarStyle = SystemBarUtils.getNavBarStyle(),
+                navigationBarStyle = SystemBarUtils.navBarStyle,
             )
         }
 
@@ -42,8 +33,8 @@ class WallpaperActivity : Hilt_WallpaperActivity() {
             "wallpaper_screen_impression",
             "wallpaper",
             eventType = "Impression",
-            logLevel = "Info",
-            status = "Active",
+            eventImportance = "Info",
+            eventActivityLevel = "Active",
         )
 
         setContent {

@@ -9,4 +9,5 @@ object AppFonts {
     val tabFontFamily: FontFamily = FontFamily.SansSerif
     val displayFontFamily: FontFamily = FontFamily.SansSerif
     val family: FontFamily = FontFamily.SansSerif
+    val poppins: FontFamily = FontFamily.SansSerif
 }

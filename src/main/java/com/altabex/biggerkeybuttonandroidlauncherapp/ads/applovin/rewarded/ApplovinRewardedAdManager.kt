@@ -68,6 +68,10 @@ class ApplovinRewardedAdManager constructor(
 
     private var onAdDismissCallback: (() -> Unit)? = null
 
+    /** Whether the user earned the reward of the ad last displayed; displayAd clears it. */
+    var isUserRewarded = false
+        private set
+
     /**
      * Creates and loads a new rewarded ad.
      *
@@ -105,6 +109,7 @@ class ApplovinRewardedAdManager constructor(
         // The callback is stored before the placement check. It is kept even when this call
         // returns early, and a later failure or hide may then invoke it.
         this.onAdDismissCallback = onAdDismissCallback
+        isUserRewarded = false
         // Does nothing further if createRewardedAd was never called.
         if (!::rewardedAdPlacement.isInitialized) return
         val rewardedAd = adsMap[rewardedAdPlacement.placementName]?.rewardedAd
@@ -427,6 +432,7 @@ class ApplovinRewardedAdManager constructor(
 
             override fun onUserRewarded(maxAd: MaxAd, maxReward: MaxReward) {
                 Timber.d("onUserRewarded")
+                isUserRewarded = true
                 val placement =  rewardedAdPlacement.placementName
                 // Rewarded ad was displayed and user should receive the reward
                 val reward = maxReward.amount.toString()

@@ -17,6 +17,7 @@ import androidx.compose.ui.unit.sp
 import com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.CalculatorActivity
 import com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.keyboard.EnableKeyboardView
 import com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.keyboard.ResizeKeyboardView
+import com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.tools.features.wallpapers.WallpaperActivity
 import com.altabex.biggerkeybuttonandroidlauncherapp.tracker.internal.EventTracker
 
 /*
@@ -31,6 +32,13 @@ fun ToolsScreen(eventTracker: EventTracker) {
             modifier = Modifier.fillMaxWidth()
         ) {
             Text("Calculator", fontSize = 24.sp)
+        }
+        Spacer(Modifier.height(16.dp))
+        Button(
+            onClick = { context.startActivity(Intent(context, WallpaperActivity::class.java)) },
+            modifier = Modifier.fillMaxWidth()
+        ) {
+            Text("Wallpapers", fontSize = 24.sp)
         }
         Spacer(Modifier.height(24.dp))
         EnableKeyboardView(eventTracker)

@@ -1,6 +1,7 @@
 package com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.tools.features.wallpapers
 
 import android.os.Bundle
+import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
@@ -11,7 +12,7 @@ import com.altabex.biggerkeybuttonandroidlauncherapp.tracker.internal.EventTrack
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ComponentActivity::class)
 class WallpaperActivity : Hilt_WallpaperActivity() {
 
     @Inject
@@ -19,7 +20,7 @@ class WallpaperActivity : Hilt_WallpaperActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        eventTracker.trackEvent(name = "wallpaper_screen_impression", category = "wallpaper", priority = "Impression", value = "Info", customDimension = "Active")
+        eventTracker.trackEvent(eventName = "wallpaper_screen_impression", eventSource = "wallpaper", eventType = "Impression", eventImportance = "Info", eventActivityLevel = "Active")
         setContent {
             EasyLauncherTheme {
                 Surface(

@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.solrenex.common.ui.theme.AppFonts
-import com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.tools.features.wallpapers.ui.theme.WallpaperPurple
+import com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.tools.features.wallpapers.ui.theme.wallpaperPurple
 import com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.tools.features.wallpapers.ui.theme.WallpaperPurpleWithAlpha
 
 @Composable
@@ -38,7 +38,7 @@ fun WallpaperCategoryChip(
                 .widthIn(min = 100.dp)
                 .background(
                     color = if (isSelected)
-                        WallpaperPurple
+                        wallpaperPurple
                     else
                         WallpaperPurpleWithAlpha, shape = RectangleShape
                 )

@@ -96,10 +96,10 @@ fun WallpaperScreen(
         if (impressionValue) {
             eventTracker.trackEvent(
                 eventName = "wallpaper_preview_screen_impression",
-                eventType = "wallpaper",
-                interactionType = "Impression",
-                interactionCategory = "Info",
-                interactionSubType = "Active",
+                eventSource = "wallpaper",
+                eventType = "Impression",
+                eventImportance = "Info",
+                eventActivityLevel = "Active",
             )
             impressionValue = false
         }
@@ -161,17 +161,17 @@ fun WallpaperScreen(
                 openBottomSheet = true
                 eventTracker.trackEvent(
                     eventName = "wallpaper_preview_screen_click",
-                    eventType = "wallpaper",
-                    interactionType = "Click",
-                    interactionCategory = "Info",
-                    interactionSubType = "Active",
+                    eventSource = "wallpaper",
+                    eventType = "Click",
+                    eventImportance = "Info",
+                    eventActivityLevel = "Active",
                 )
                 eventTracker.trackEvent(
                     eventName = "wallpaper_set_options_shown",
-                    eventType = "wallpaper",
-                    interactionType = "Impression",
-                    interactionCategory = "Info",
-                    interactionSubType = "Active",
+                    eventSource = "wallpaper",
+                    eventType = "Impression",
+                    eventImportance = "Info",
+                    eventActivityLevel = "Active",
                 )
 
             }

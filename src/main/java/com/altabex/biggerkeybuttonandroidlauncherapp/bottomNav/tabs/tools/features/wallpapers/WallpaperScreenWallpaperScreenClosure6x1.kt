@@ -2,6 +2,7 @@ package com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.tools.featu
 
 import android.content.Context
 import android.graphics.Bitmap
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.MutableState
 import com.altabex.biggerkeybuttonandroidlauncherapp.tracker.internal.EventTracker
@@ -10,6 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterial3Api::class)
 internal class WallpaperScreenWallpaperScreenClosure6x1(
     private val eventTracker: EventTracker,
     private val coroutineScope: CoroutineScope,
@@ -23,8 +25,8 @@ internal class WallpaperScreenWallpaperScreenClosure6x1(
             "wallpaper_set_completed_click",
             "wallpaper",
             eventType = "Click",
-            eventCategory = "Info",
-            status = "Active"
+            eventImportance = "Info",
+            eventActivityLevel = "Active"
         )
         val bitmap = bitmapState.value
         if (bitmap != null) {

@@ -3,5 +3,5 @@ package com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.tools.featu
 import com.google.gson.annotations.SerializedName
 
 data class WallpapersDto(
-    @SerializedName("data") val Content: List<Wallpaper>
+    @SerializedName("data") val content: List<Wallpaper>
 )

@@ -20,6 +20,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -37,22 +38,29 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.solrenex.common.ui.theme.ThemeColors
 import com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.tools.features.wallpapers.ui.theme.wallpaperPurple
+import com.altabex.biggerkeybuttonandroidlauncherapp.ads.applovin.ApplovinUtil
+import com.altabex.biggerkeybuttonandroidlauncherapp.ads.applovin.rewarded.ApplovinRewardedAdManager
+import com.altabex.biggerkeybuttonandroidlauncherapp.rightswipe.wallpaper.ProWallpaperCard
 import com.altabex.biggerkeybuttonandroidlauncherapp.tracker.internal.EventTracker
 import timber.log.Timber
 
 @Composable
 fun WallpapersListScreen(
     eventTracker: EventTracker,
+    applovinRewardedAdManager: ApplovinRewardedAdManager? = null,
     model: WallpapersViewModel = hiltViewModel(),
-    onBackPressed: () -> Unit
+    onBack: () -> Unit
 ) {
     val scrollState: ScrollState = rememberScrollState()
     val state: WallpapersViewModel.WallpapersState by model.state.collectAsState()
     val view = LocalView.current
     val context = LocalContext.current
-    val showWallpaperPreview = rememberSaveable(init = WallpapersListScreenShowWallpaperClosure2)
+    val showWallpaperPreview = rememberSaveable(init = WallpapersListScreenWallpapersListScreenShowWallpaperClosure2)
     val selectedWallpaper = remember { mutableStateOf<Wallpaper?>(null) }
     val currentSelection = model.selectedCategory.value
+    LaunchedEffect(applovinRewardedAdManager) {
+        applovinRewardedAdManager?.createRewardedAd(context, ApplovinUtil.RewardedAdPlacement.WALLPAPER, "wallpaper")
+    }
 
     run blockA@{
         val tempContext = view.context
@@ -60,7 +68,7 @@ fun WallpapersListScreen(
         
         activity.window?.run { 
             statusBarColor = wallpaperPurple.toArgb()
-            navigationBarColor = ThemeColors.navigationBarColor.toArgb()
+            navigationBarColor = ThemeColors.NavigationBarColor.toArgb()
         }
     }
 
@@ -90,17 +98,17 @@ fun WallpapersListScreen(
             verticalAlignment = Alignment.Top
         ) {
             // Generate and display each wallpaper category chip
-            allWallpaperCategories.forEach { category ->
+            getAllWallpaperCategories().forEach { category ->
                 WallpaperCategoryChip(
                     category = category.value,
-                    selected = currentSelection == category,
-                    onClick = { selectedCategory ->
+                    isSelected = currentSelection == category,
+                    onSelectedCategoryChanged = { selectedCategory ->
                         eventTracker.trackEvent(
-                            event = "wallpaper_filter_selection_click",
-                            screen = "wallpaper",
-                            action = "Click",
-                            category = "Info",
-                            label = "Active"
+                            eventName = "wallpaper_filter_selection_click",
+                            eventSource = "wallpaper",
+                            eventType = "Click",
+                            eventImportance = "Info",
+                            eventActivityLevel = "Active"
                         )
                         model.onSelectedCategoryChanged(selectedCategory)
                         if (selectedCategory == WallpaperCategory.ALL.value) {
@@ -138,13 +146,20 @@ fun WallpapersListScreen(
                         contentType = WallpapersListScreenWallpapersListScreenInvokeInlinedItemsIndexedDefaultClosure2x4x3(
                             wallpapers
                         ),
-                        itemContent = WallpapersListScreenWallpapersListScreenInvokeInlinedItemsIndexedDefaultClosure2x4x4(
-                            wallpapers,
-                            eventTracker,
-                            selectedWallpaper,
-                            showWallpaperPreview
-                        )
-                    )
+                    ) { index ->
+                        val wallpaper = wallpapers[index]
+                        val select = WallpaperSelectLambda(eventTracker, selectedWallpaper, showWallpaperPreview)
+                        if (applovinRewardedAdManager != null && "pro" in wallpaper.tags) {
+                            // a pro wallpaper's preview opens once the user has earned the rewarded ad's reward
+                            ProWallpaperCard(wallpaper) {
+                                applovinRewardedAdManager.displayAd(context, wallpaper.id.toString()) {
+                                    if (applovinRewardedAdManager.isUserRewarded) select(wallpaper)
+                                }
+                            }
+                        } else {
+                            WallpaperCard(wallpaper, select)
+                        }
+                    }
                 }
             )
         }
@@ -154,7 +169,7 @@ fun WallpapersListScreen(
                 WallpaperScreen(
                     eventTracker,
                     wallpaper,
-                    onClose = {
+                    onWallpaperSet = {
                         showWallpaperPreview.value = false
                     })
             }
@@ -166,7 +181,7 @@ fun WallpapersListScreen(
             if (showWallpaperPreview.value) {
                 showWallpaperPreview.value = false
             } else {
-                onBackPressed()
+                onBack()
             }
         }
 }

@@ -3,10 +3,8 @@ package com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.tools.featu
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.Lambda
 
-internal object WallpapersListScreenWallpapersListScreenShowWallpaperClosure2 : Lambda<MutableState<Boolean>>(0),Function0<MutableState<Boolean>> {
+internal object WallpapersListScreenWallpapersListScreenShowWallpaperClosure2 : () -> MutableState<Boolean> {
     override fun invoke(): MutableState<Boolean> {
         return mutableStateOf(false)
     }

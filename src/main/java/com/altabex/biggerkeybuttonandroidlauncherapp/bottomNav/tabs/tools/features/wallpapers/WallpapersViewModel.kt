@@ -9,7 +9,7 @@ import com.solrenex.common.result.Result
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 
-import inject.Inject
+import javax.inject.Inject
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.v0_2
+import kotlinx.coroutines.Dispatchers
 
 import timber.log.Timber
 
@@ -36,7 +36,7 @@ class WallpapersViewModel @Inject constructor(
     }
 
     fun getScreenWithTags(tags: String, page: Int, size: Int) {
-        getWallpapersUseCase.getScreensWithTag(tags, page, size).flowOn(v0_2.b).onEach { result->
+        getWallpapersUseCase.getScreensWithTag(tags, page, size).flowOn(Dispatchers.IO).onEach { result->
             when (result) {
                 is Result.Success -> {
                     Timber.d("[WALLPAPERS] Wallpaper Response :: state success")
@@ -61,7 +61,7 @@ class WallpapersViewModel @Inject constructor(
     }
 
     fun getScreens(page: Int, size: Int) {
-        getWallpapersUseCase.getScreens(page, size).flowOn(v0_2.b).onEach { result ->
+        getWallpapersUseCase.getScreens(page, size).flowOn(Dispatchers.IO).onEach { result ->
             when (result) {
                 is Result.Success -> {
                     Timber.d("Wallpaper Response :: state success")
@@ -88,7 +88,7 @@ class WallpapersViewModel @Inject constructor(
 
 
     fun onSelectedCategoryChanged(category: String) {
-        val selectedCategory = category.getWallpaperCategory()
+        val selectedCategory = getWallpaperCategory(category) ?: WallpaperCategory.ALL
         this.selectedCategory.value = selectedCategory
 
     }
