@@ -1,6 +1,7 @@
 package com.altabex.biggerkeybuttonandroidlauncherapp
 
 import analytics.Analytics
+import com.solrenex.common.utility.EventLogger
 import android.app.Application
 import android.net.ConnectivityManager
 import com.altabex.biggerkeybuttonandroidlauncherapp.ads.yahoo.AppKitYahooAdsManager
@@ -45,6 +46,9 @@ class EasyLauncherApplication : Hilt_EasyLauncherApplication(), ImageLoaderFacto
         LifecycleSafetyHandler.enable(this)
         // the launcher kit's events go to the app's tracker
         Analytics.sink = { name -> eventTracker.trackEvent(name, "launcher", eventType = "Click", eventImportance = "Info", eventActivityLevel = "Active") }
+        // and so do the common screens' events
+        EventLogger.sink = { name, productId -> eventTracker.trackEvent(name, "common", mapOf("product_id" to productId),
+            if (name.endsWith("_impression")) "Impression" else "Click", "Info", "Active") }
 
         // The process-wide online flags start from the current network and follow its changes.
         val connectivityManager = getSystemService(ConnectivityManager::class.java)

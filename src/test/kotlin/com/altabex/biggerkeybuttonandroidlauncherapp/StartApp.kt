@@ -60,13 +60,15 @@ class StartApp : WithBackend() {
     @Test
     fun start() {
         val context = ApplicationProvider.getApplicationContext<EasyLauncherApplication>()
-        val target = System.getProperty("start.target").orEmpty()
+        // "Class key=value …": the intent carries these string extras
+        val target = System.getProperty("start.target").orEmpty().substringBefore(' ')
+        val extras = System.getProperty("start.target").orEmpty().split(' ').drop(1).map { it.substringBefore('=') to it.substringAfter('=') }
         val intent = when {
             target.isEmpty() -> context.packageManager.getLaunchIntentForPackage(context.packageName)!!
             target.contains('.') && runCatching { Class.forName(target) }.isSuccess ->
                 Intent(context, Class.forName(target))
             else -> Intent(target).setPackage(context.packageName)
-        }
+        }.apply { extras.forEach { (key, value) -> putExtra(key, value) } }
         // apps as a phone has them, some of them among those the first start recommends
         installApps(context, "Phone" to "com.android.dialer", "Messages" to "com.google.android.apps.messaging",
             "Camera" to "com.android.camera2", "Chrome" to "com.android.chrome",
@@ -94,8 +96,11 @@ class StartApp : WithBackend() {
                 else if (text == "keyboard disabled") disableAppKeyboard(context).also { Thread.sleep(500) } // a watcher service acts on it
                 else {
                     val matcher = (hasText(text) or hasContentDescription(text)) and hasClickAction()
-                    rule.waitUntil(5000) { rule.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() } // what loads from the network
-                    rule.onAllNodes(matcher).onFirst().also { scrollIntoView(it) }.performClick()
+                    fun composeNodes() = runCatching { rule.onAllNodes(matcher).fetchSemanticsNodes() }.getOrDefault(emptyList())
+                    // what loads from the network
+                    rule.waitUntil(5000) { composeNodes().isNotEmpty() || shownViews().any { viewHas(it, text) } }
+                    if (composeNodes().isNotEmpty()) rule.onAllNodes(matcher).onFirst().also { scrollIntoView(it) }.performClick()
+                    else shownViews().first { viewHas(it, text) }.let { view -> rule.runOnIdle { view.performClick() } }
                 }
                 rule.waitForIdle()
                 var next = shadowOf(context).nextStartedActivity
@@ -147,7 +152,7 @@ class StartApp : WithBackend() {
                 file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
                 println("screen of ${activity.javaClass.name} saved to ${file.absolutePath}")
                 println("texts on the screen:")
-                viewTexts(root).forEach { println("  $it") }
+                rootViews().flatMap { viewTexts(it) }.forEach { println("  $it") }
             }
             // a screen of plain views has no compose hierarchy
             runCatching { rule.onAllNodes(isRoot()).fetchSemanticsNodes() }.getOrDefault(emptyList()).forEach { node ->
@@ -169,6 +174,19 @@ class StartApp : WithBackend() {
             parent = parent.parent
         }
     }
+
+    /** The windows' views on the screen (the activities' and the dialogs'), as the window manager holds them. */
+    @Suppress("UNCHECKED_CAST")
+    private fun rootViews(): List<View> = Class.forName("android.view.WindowManagerGlobal").let { global ->
+        (global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<View>).toList()
+    }
+
+    private fun shownViews(): List<View> {
+        fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { all(group.getChildAt(it)) } } ?: emptyList())
+        return rootViews().flatMap { all(it) }.filter { it.isShown }
+    }
+
+    private fun viewHas(view: View, text: String) = (view as? TextView)?.text?.toString() == text || view.contentDescription?.toString() == text
 
     private fun viewTexts(view: View): List<String> = when {
         !view.isShown -> emptyList()

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.solrenex.common.R;
 
-import v2.b_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityArithmeticBinding implements ViewBinding {
   @NonNull
@@ -143,127 +143,127 @@ public final class ActivityArithmeticBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.b_0;
-      AppCompatButton b0 = b_2.a(id, rootView);
+      AppCompatButton b0 = ViewBindings.findChildViewById(rootView, id);
       if (b0 == null) {
         break missingId;
       }
 
       id = R.id.b_1;
-      AppCompatButton b1 = b_2.a(id, rootView);
+      AppCompatButton b1 = ViewBindings.findChildViewById(rootView, id);
       if (b1 == null) {
         break missingId;
       }
 
       id = R.id.b_2;
-      AppCompatButton b2 = b_2.a(id, rootView);
+      AppCompatButton b2 = ViewBindings.findChildViewById(rootView, id);
       if (b2 == null) {
         break missingId;
       }
 
       id = R.id.b_3;
-      AppCompatButton b3 = b_2.a(id, rootView);
+      AppCompatButton b3 = ViewBindings.findChildViewById(rootView, id);
       if (b3 == null) {
         break missingId;
       }
 
       id = R.id.b_4;
-      AppCompatButton b4 = b_2.a(id, rootView);
+      AppCompatButton b4 = ViewBindings.findChildViewById(rootView, id);
       if (b4 == null) {
         break missingId;
       }
 
       id = R.id.b_5;
-      AppCompatButton b5 = b_2.a(id, rootView);
+      AppCompatButton b5 = ViewBindings.findChildViewById(rootView, id);
       if (b5 == null) {
         break missingId;
       }
 
       id = R.id.b_6;
-      AppCompatButton b6 = b_2.a(id, rootView);
+      AppCompatButton b6 = ViewBindings.findChildViewById(rootView, id);
       if (b6 == null) {
         break missingId;
       }
 
       id = R.id.b_7;
-      AppCompatButton b7 = b_2.a(id, rootView);
+      AppCompatButton b7 = ViewBindings.findChildViewById(rootView, id);
       if (b7 == null) {
         break missingId;
       }
 
       id = R.id.b_8;
-      AppCompatButton b8 = b_2.a(id, rootView);
+      AppCompatButton b8 = ViewBindings.findChildViewById(rootView, id);
       if (b8 == null) {
         break missingId;
       }
 
       id = R.id.b_9;
-      AppCompatButton b9 = b_2.a(id, rootView);
+      AppCompatButton b9 = ViewBindings.findChildViewById(rootView, id);
       if (b9 == null) {
         break missingId;
       }
 
       id = R.id.b_addition;
-      AppCompatButton bAddition = b_2.a(id, rootView);
+      AppCompatButton bAddition = ViewBindings.findChildViewById(rootView, id);
       if (bAddition == null) {
         break missingId;
       }
 
       id = R.id.b_bracket_left;
-      AppCompatButton bBracketLeft = b_2.a(id, rootView);
+      AppCompatButton bBracketLeft = ViewBindings.findChildViewById(rootView, id);
       if (bBracketLeft == null) {
         break missingId;
       }
 
       id = R.id.b_bracket_right;
-      AppCompatButton bBracketRight = b_2.a(id, rootView);
+      AppCompatButton bBracketRight = ViewBindings.findChildViewById(rootView, id);
       if (bBracketRight == null) {
         break missingId;
       }
 
       id = R.id.b_clear;
-      AppCompatButton bClear = b_2.a(id, rootView);
+      AppCompatButton bClear = ViewBindings.findChildViewById(rootView, id);
       if (bClear == null) {
         break missingId;
       }
 
       id = R.id.b_division;
-      AppCompatButton bDivision = b_2.a(id, rootView);
+      AppCompatButton bDivision = ViewBindings.findChildViewById(rootView, id);
       if (bDivision == null) {
         break missingId;
       }
 
       id = R.id.b_dot;
-      AppCompatButton bDot = b_2.a(id, rootView);
+      AppCompatButton bDot = ViewBindings.findChildViewById(rootView, id);
       if (bDot == null) {
         break missingId;
       }
 
       id = R.id.b_equals;
-      AppCompatButton bEquals = b_2.a(id, rootView);
+      AppCompatButton bEquals = ViewBindings.findChildViewById(rootView, id);
       if (bEquals == null) {
         break missingId;
       }
 
       id = R.id.b_multiply;
-      AppCompatButton bMultiply = b_2.a(id, rootView);
+      AppCompatButton bMultiply = ViewBindings.findChildViewById(rootView, id);
       if (bMultiply == null) {
         break missingId;
       }
 
       id = R.id.b_subtraction;
-      AppCompatButton bSubtraction = b_2.a(id, rootView);
+      AppCompatButton bSubtraction = ViewBindings.findChildViewById(rootView, id);
       if (bSubtraction == null) {
         break missingId;
       }
 
       id = R.id.showoutput;
-      TextView showoutput = b_2.a(id, rootView);
+      TextView showoutput = ViewBindings.findChildViewById(rootView, id);
       if (showoutput == null) {
         break missingId;
       }
 
       id = R.id.typeinput;
-      TextView typeinput = b_2.a(id, rootView);
+      TextView typeinput = ViewBindings.findChildViewById(rootView, id);
       if (typeinput == null) {
         break missingId;
       }
