@@ -2,6 +2,10 @@ package com.altabex.biggerkeybuttonandroidlauncherapp
 
 import analytics.Analytics
 import com.solrenex.common.utility.EventLogger
+import com.bumptech.glide.Glide
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
+import com.bumptech.glide.load.model.GlideUrl
+import java.io.InputStream
 import android.app.Application
 import android.net.ConnectivityManager
 import com.altabex.biggerkeybuttonandroidlauncherapp.ads.yahoo.AppKitYahooAdsManager
@@ -49,6 +53,9 @@ class EasyLauncherApplication : Hilt_EasyLauncherApplication(), ImageLoaderFacto
         // and so do the common screens' events
         EventLogger.sink = { name, productId -> eventTracker.trackEvent(name, "common", mapOf("product_id" to productId),
             if (name.endsWith("_impression")) "Impression" else "Click", "Info", "Active") }
+        // and the common screens' images (Glide) load through the one back-end setting, as Coil's do
+        Glide.get(this).registry.replace(GlideUrl::class.java, InputStream::class.java,
+            OkHttpUrlLoader.Factory(OkHttpClient.Builder().addInterceptor(BackendUrlInterceptor()).build()))
 
         // The process-wide online flags start from the current network and follow its changes.
         val connectivityManager = getSystemService(ConnectivityManager::class.java)

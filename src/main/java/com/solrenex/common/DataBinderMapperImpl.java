@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class DataBinderMapperImpl extends androidx.databinding.a_2 {
+public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
   private static final int LAYOUT_ACTIVITYWALLPAPERS = 1;
 
   private static final int LAYOUT_DIALOGBATTERYSAVER = 2;
@@ -108,8 +108,8 @@ public class DataBinderMapperImpl extends androidx.databinding.a_2 {
   }
 
   @Override
-  public List<androidx.databinding.a_2> collectDependencies() {
-    ArrayList<androidx.databinding.a_2> result = new ArrayList<androidx.databinding.a_2>(1);
+  public List<androidx.databinding.DataBinderMapper> collectDependencies() {
+    ArrayList<androidx.databinding.DataBinderMapper> result = new ArrayList<androidx.databinding.DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }

@@ -4,8 +4,13 @@ import android.app.Service
 import com.applovin.adview.AppLovinFullscreenActivity
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import androidx.fragment.app.FragmentActivity
+import com.solrenex.common.battery.BatterySaverDialog
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.BatteryManager
+import android.os.Looper
 import android.provider.Settings
 import android.speech.RecognizerIntent
 import android.view.View
@@ -41,6 +46,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
 
 /*
  * The README's start command (./start.sh), not a test: it starts the back-end stand-in, then runs
@@ -63,7 +69,12 @@ class StartApp : WithBackend() {
         // "Class key=value …": the intent carries these string extras
         val target = System.getProperty("start.target").orEmpty().substringBefore(' ')
         val extras = System.getProperty("start.target").orEmpty().split(' ').drop(1).map { it.substringBefore('=') to it.substringAfter('=') }
+        // the battery saver dialog is shown by its host, as the README's example does
+        val battery = target == BatterySaverDialog::class.java.name
+        if (battery) shadowOf(context.packageManager).addOrUpdateActivity(ActivityInfo().apply {
+            name = FragmentActivity::class.java.name; packageName = context.packageName })
         val intent = when {
+            battery -> Intent(context, FragmentActivity::class.java)
             target.isEmpty() -> context.packageManager.getLaunchIntentForPackage(context.packageName)!!
             target.contains('.') && runCatching { Class.forName(target) }.isSuccess ->
                 Intent(context, Class.forName(target))
@@ -79,7 +90,12 @@ class StartApp : WithBackend() {
         // -Dstart.speech="…": a speech recogniser is installed, and answers with this text
         val speech = System.getProperty("start.speech")
         if (speech != null) installActivityFor(context, RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speechRecogniser)
+        // -Dstart.battery=15: the battery's charge in percent
+        System.getProperty("start.battery")?.let { shadowOf(context.getSystemService(BatteryManager::class.java))
+            .setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, it.toInt()) }
         var scenario = ActivityScenario.launch<android.app.Activity>(intent)
+        if (battery) scenario.onActivity { host ->
+            BatterySaverDialog.newInstance(intent.getStringExtra("product_id")).show((host as FragmentActivity).supportFragmentManager, BatterySaverDialog.TAG) }
         if (target.isEmpty()) {
             lateinit var home: ComponentActivity
             scenario.onActivity { home = it as ComponentActivity }
@@ -100,7 +116,10 @@ class StartApp : WithBackend() {
                     // what loads from the network
                     rule.waitUntil(5000) { composeNodes().isNotEmpty() || shownViews().any { viewHas(it, text) } }
                     if (composeNodes().isNotEmpty()) rule.onAllNodes(matcher).onFirst().also { scrollIntoView(it) }.performClick()
-                    else shownViews().first { viewHas(it, text) }.let { view -> rule.runOnIdle { view.performClick() } }
+                    // a user's taps on views come a second apart, after their animations
+                    else shownViews().first { viewHas(it, text) }.let { view -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+                        // the tap lands on the view or on the clickable one it lies in
+                        (generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view).performClick() }
                 }
                 rule.waitForIdle()
                 var next = shadowOf(context).nextStartedActivity
@@ -146,6 +165,8 @@ class StartApp : WithBackend() {
             rule.waitForIdle()
             scenario.onActivity { activity ->
                 val root = activity.window.decorView
+                // the views as their animations end (a drawing here has no frame time to run them by)
+                shownViews().forEach { (it as? ViewGroup)?.layoutAnimation = null; it.clearAnimation() }
                 val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
                 root.draw(Canvas(bitmap))
                 val file = File("target/start.png")

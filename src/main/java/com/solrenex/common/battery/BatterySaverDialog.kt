@@ -18,7 +18,7 @@ import com.solrenex.common.R
 import com.solrenex.common.databinding.DialogBatterySaverBinding
 import com.solrenex.common.utility.EventLogger
 
-import compat.DrawableResources
+import androidx.appcompat.content.res.AppCompatResources
 
 import timber.log.Timber
 
@@ -80,17 +80,17 @@ class BatterySaverDialog : DialogFragment() {
 
         when {
             capacity in 0..30 -> { // Low Battery State
-                binding.icon.setImageDrawable(DrawableResources.getDrawable(requireContext(), R.drawable.ic_battery_meter_low))
+                binding.icon.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.ic_battery_meter_low))
                 binding.batteryPercent.setTextColor(requireContext().getColor(R.color.battery_low_color))
                 binding.infoText.text = requireContext().getString(R.string.battery_center_low_info)
             }
             capacity in 31..60 -> { // Middle Battery State
-                binding.icon.setImageDrawable(DrawableResources.getDrawable(requireContext(), R.drawable.ic_battery_meter_mid))
+                binding.icon.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.ic_battery_meter_mid))
                 binding.batteryPercent.setTextColor(requireContext().getColor(R.color.battery_mid_color))
                 binding.infoText.text = requireContext().getString(R.string.battery_center_mid_info)
             }
             else -> { // High Battery State
-                binding.icon.setImageDrawable(DrawableResources.getDrawable(requireContext(), R.drawable.ic_battery_meter_high))
+                binding.icon.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.ic_battery_meter_high))
                 binding.batteryPercent.setTextColor(requireContext().getColor(R.color.battery_high_color))
                 binding.infoText.text = requireContext().getString(R.string.battery_center_high_info)
             }

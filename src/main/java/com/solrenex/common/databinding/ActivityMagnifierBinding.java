@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.solrenex.common.R;
 
-import v2.b_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityMagnifierBinding implements ViewBinding {
   @NonNull
@@ -73,31 +73,31 @@ public final class ActivityMagnifierBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cameraViewFinder;
-      PreviewView cameraViewFinder = b_2.a(id, rootView);
+      PreviewView cameraViewFinder = ViewBindings.findChildViewById(rootView, id);
       if (cameraViewFinder == null) {
         break missingId;
       }
 
       id = R.id.flashlight_btn;
-      ImageView flashlightBtn = b_2.a(id, rootView);
+      ImageView flashlightBtn = ViewBindings.findChildViewById(rootView, id);
       if (flashlightBtn == null) {
         break missingId;
       }
 
       id = R.id.zoomBar;
-      SeekBar zoomBar = b_2.a(id, rootView);
+      SeekBar zoomBar = ViewBindings.findChildViewById(rootView, id);
       if (zoomBar == null) {
         break missingId;
       }
 
       id = R.id.zoom_in;
-      ImageView zoomIn = b_2.a(id, rootView);
+      ImageView zoomIn = ViewBindings.findChildViewById(rootView, id);
       if (zoomIn == null) {
         break missingId;
       }
 
       id = R.id.zoom_out;
-      ImageView zoomOut = b_2.a(id, rootView);
+      ImageView zoomOut = ViewBindings.findChildViewById(rootView, id);
       if (zoomOut == null) {
         break missingId;
       }

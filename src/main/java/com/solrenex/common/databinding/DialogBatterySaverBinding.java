@@ -10,9 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.Guideline;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.b_2;
 
 import com.solrenex.common.R;
 import com.google.android.material.textview.MaterialTextView;
@@ -58,22 +56,18 @@ public abstract class DialogBatterySaverBinding extends ViewDataBinding {
   }
 
   public static DialogBatterySaverBinding bind(@NonNull View view) {
-    // touches the binding utility so it is initialized first
-    DataBinderMapperImpl mapper = b_2.a;
     return bind(view, null);
   }
 
   @Deprecated
   public static DialogBatterySaverBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return bind(component, view, R.layout.dialog_battery_saver);
+    return (DialogBatterySaverBinding)bind(component, view, R.layout.dialog_battery_saver);
   }
 
   @NonNull
   public static DialogBatterySaverBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // touches the binding utility so it is initialized first
-    DataBinderMapperImpl mapper = b_2.a;
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -86,8 +80,6 @@ public abstract class DialogBatterySaverBinding extends ViewDataBinding {
 
   @NonNull
   public static DialogBatterySaverBinding inflate(@NonNull LayoutInflater inflater) {
-    // touches the binding utility so it is initialized first
-    DataBinderMapperImpl mapper = b_2.a;
     return inflate(inflater, null);
   }
 

@@ -9,9 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.b_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -65,21 +63,17 @@ public abstract class FragmentEasyScreenBinding extends ViewDataBinding {
   }
 
   public static FragmentEasyScreenBinding bind(@NonNull View view) {
-    // touches the binding utility so it is initialized first
-    DataBinderMapperImpl mapper = b_2.a;
     return bind(view, null);
   }
 
   @Deprecated
   public static FragmentEasyScreenBinding bind(@NonNull View view, @Nullable Object component) {
-    return bind(component, view, R.layout.fragment_easy_screen);
+    return (FragmentEasyScreenBinding)bind(component, view, R.layout.fragment_easy_screen);
   }
 
   @NonNull
   public static FragmentEasyScreenBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // touches the binding utility so it is initialized first
-    DataBinderMapperImpl mapper = b_2.a;
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -92,8 +86,6 @@ public abstract class FragmentEasyScreenBinding extends ViewDataBinding {
 
   @NonNull
   public static FragmentEasyScreenBinding inflate(@NonNull LayoutInflater inflater) {
-    // touches the binding utility so it is initialized first
-    DataBinderMapperImpl mapper = b_2.a;
     return inflate(inflater, null);
   }
 

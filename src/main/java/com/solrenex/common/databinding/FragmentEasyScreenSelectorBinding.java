@@ -9,9 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.b_2;
 
 import com.solrenex.common.R;
 import com.google.android.material.textview.MaterialTextView;
@@ -40,22 +38,18 @@ public abstract class FragmentEasyScreenSelectorBinding extends ViewDataBinding 
   }
 
   public static FragmentEasyScreenSelectorBinding bind(@NonNull View view) {
-    // touches the binding utility so it is initialized first
-    DataBinderMapperImpl mapper = b_2.a;
     return bind(view, null);
   }
 
   @Deprecated
   public static FragmentEasyScreenSelectorBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return bind(component, view, R.layout.fragment_easy_screen_selector);
+    return (FragmentEasyScreenSelectorBinding)bind(component, view, R.layout.fragment_easy_screen_selector);
   }
 
   @NonNull
   public static FragmentEasyScreenSelectorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // touches the binding utility so it is initialized first
-    DataBinderMapperImpl mapper = b_2.a;
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -68,8 +62,6 @@ public abstract class FragmentEasyScreenSelectorBinding extends ViewDataBinding 
 
   @NonNull
   public static FragmentEasyScreenSelectorBinding inflate(@NonNull LayoutInflater inflater) {
-    // touches the binding utility so it is initialized first
-    DataBinderMapperImpl mapper = b_2.a;
     return inflate(inflater, null);
   }
 

@@ -7,9 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.b_2;
 
 import com.solrenex.common.R;
 import com.google.android.material.textview.MaterialTextView;
@@ -42,22 +40,18 @@ public abstract class FragmentSetWallpaperOptionsBinding extends ViewDataBinding
   }
 
   public static FragmentSetWallpaperOptionsBinding bind(@NonNull View view) {
-    // touches the binding utility so it is initialized first
-    DataBinderMapperImpl mapper = b_2.a;
     return bind(view, null);
   }
 
   @Deprecated
   public static FragmentSetWallpaperOptionsBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return bind(component, view, R.layout.fragment_set_wallpaper_options);
+    return (FragmentSetWallpaperOptionsBinding)bind(component, view, R.layout.fragment_set_wallpaper_options);
   }
 
   @NonNull
   public static FragmentSetWallpaperOptionsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // touches the binding utility so it is initialized first
-    DataBinderMapperImpl mapper = b_2.a;
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -70,8 +64,6 @@ public abstract class FragmentSetWallpaperOptionsBinding extends ViewDataBinding
 
   @NonNull
   public static FragmentSetWallpaperOptionsBinding inflate(@NonNull LayoutInflater inflater) {
-    // touches the binding utility so it is initialized first
-    DataBinderMapperImpl mapper = b_2.a;
     return inflate(inflater, null);
   }
 

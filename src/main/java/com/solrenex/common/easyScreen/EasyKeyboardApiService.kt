@@ -2,6 +2,9 @@ package com.solrenex.common.easyScreen
 
 import android.annotation.SuppressLint
 
+import com.altabex.biggerkeybuttonandroidlauncherapp.backend.BackendUrlInterceptor
+import okhttp3.OkHttpClient
+
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -15,6 +18,7 @@ interface EasyKeyboardApiService {
         fun create(headerMap: Map<String, String>? = null): EasyKeyboardApiService {
             val retrofit = Retrofit.Builder()
                 .baseUrl("https://images.sample-vendor.example")
+                .client(OkHttpClient.Builder().addInterceptor(BackendUrlInterceptor()).build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()

@@ -15,7 +15,7 @@ internal class EasyScreenRepositoryGetEasyScreensClosure2(
     override suspend fun invoke(collector: FlowCollector<Result<List<EasyScreen>>>) {
         try {
             collector.emit(Result.Loading())
-            val screenList = repository.apiService.getScreensByTags(tags, page, count).screenList
+            val screenList = repository.apiService.getScreensByTags(tags, page, count)!!.screenList
             if (screenList.isNotEmpty()) {
                 collector.emit(Result.Success(screenList, LoadState.SUCCESS))
             } else {

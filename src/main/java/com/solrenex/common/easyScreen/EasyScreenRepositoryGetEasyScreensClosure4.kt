@@ -14,7 +14,7 @@ internal class EasyScreenRepositoryGetEasyScreensClosure4(
     override suspend fun invoke(collector: FlowCollector<Result<List<EasyScreen>>>) {
         try {
             collector.emit(Result.Loading())
-            val screenList = repository.apiService.getScreens(page, count).screenList
+            val screenList = repository.apiService.getScreens(page, count)!!.screenList
             if (screenList.isNotEmpty()) {
                 collector.emit(Result.Success(screenList, LoadState.SUCCESS))
             } else {

@@ -115,9 +115,9 @@ class EasyScreenSelectorFragment : Fragment() {
         val wallpaperId = arguments?.getInt("key_wallpaper_id") ?: -1
         val wallpaperTag = arguments?.getString("key_wallpaper_tag")
         val setWallpaperOptionsFragment = SetWallpaperOptionsFragment.newInstance(
-            wallpaperImageUrl = wallpaperUrl,
+            wallpaperUrl = wallpaperUrl,
             wallpaperId = wallpaperId,
-            wallpaperTag = wallpaperTag,
+            tag = wallpaperTag,
             productID = productID
         )
         try {
@@ -157,7 +157,7 @@ class EasyScreenSelectorFragment : Fragment() {
                 )
                     .centerCrop()
             Glide.with(requireContext()).asBitmap().load(wallpaperImageUrl)
-                .e(
+                .placeholder(
                     R.drawable.bg_wallpaper_detail_fragment
                 ).apply(
                     requestOptions
@@ -168,10 +168,10 @@ class EasyScreenSelectorFragment : Fragment() {
                     )
                 ).listener(object : RequestListener<Bitmap> {
                     override fun onResourceReady(
-                        resource: Bitmap?,
-                        model: Any?,
+                        resource: Bitmap,
+                        model: Any,
                         target: Target<Bitmap>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         if (resource != null) {
@@ -185,7 +185,7 @@ class EasyScreenSelectorFragment : Fragment() {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Bitmap>?,
+                        target: Target<Bitmap>,
                         isFirstResource: Boolean
                     ): Boolean {
                         binding.pbWallpaper.visibility = View.GONE

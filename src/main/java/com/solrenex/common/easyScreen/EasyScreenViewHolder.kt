@@ -26,7 +26,7 @@ class EasyScreenViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
 
         // Ignores clicks that come sooner than the listener's minimum interval
         private fun onItemClick(
-            clickListener: EasyScreenClickListener,
+            clickListener: EasyScreenItemClickListener,
             easyScreen: EasyScreen,
             view: View
         ) {
@@ -42,7 +42,7 @@ class EasyScreenViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
      */
     fun bind(
         easyScreen: EasyScreen?,
-        clickListener: EasyScreenClickListener
+        clickListener: EasyScreenItemClickListener
     ) {
         if (easyScreen != null) {
             val imagePath =

@@ -90,16 +90,14 @@ class SetWallpaperOptionsFragment : BottomSheetDialogFragment() {
 
     @Suppress("DEPRECATION")
     private fun setWallpaper(screenUrl: String, screenType: Int, screenName: String) {
-        val onApplied = {
-            view?.let {
-                SnackbarUtil.show(it, getString(R.string.wallpaper_applied))
-            }
+        // the sheet is dismissed before the image loads: the message shows on the activity's screen
+        val screen = requireActivity().findViewById<View>(android.R.id.content)!!
+        val onApplied: () -> Unit = {
+            SnackbarUtil.show(screen, screen.context.getString(R.string.wallpaper_applied))
         }
 
         val onFailed = {
-            view?.let {
-                SnackbarUtil.show(it, getString(R.string.issue_to_set_wallpaper))
-            }
+            SnackbarUtil.show(screen, getString(R.string.issue_to_set_wallpaper))
         }
 
         try {

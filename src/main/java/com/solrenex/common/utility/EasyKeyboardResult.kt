@@ -5,6 +5,6 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import timber.log.Timber
 
 // Logs any exception left uncaught by a coroutine.
-val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
+val easyKeyboardResult = CoroutineExceptionHandler { _, throwable ->
     Timber.e(throwable)
 }

@@ -5,11 +5,22 @@ import android.content.SharedPreferences
 
 import androidx.core.content.edit
 
-import com.applovin.impl.xt
+import com.altabex.biggerkeybuttonandroidlauncherapp.storage.datastore.DataStoreHelper
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.android.EntryPointAccessors
+import dagger.hilt.components.SingletonComponent
 
-class SharedPreference(context: Context) {
+class SharedPreference(private val context: Context) {
 
     private companion object
+
+    /** The app's own store, where it keeps the user's UUID. */
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
+    interface AppStore {
+        fun dataStoreHelper(): DataStoreHelper
+    }
 
     /**
      * Private file: every key below is read from and written to this one store.
@@ -20,7 +31,7 @@ class SharedPreference(context: Context) {
             Context.MODE_PRIVATE
         )
 
-    fun setShouldTrackAppOpen(default: Boolean) = xt.q(preferences, "should_track_app_open", default)
+    fun setShouldTrackAppOpen(default: Boolean) = preferences.edit { putBoolean("should_track_app_open", default) }
 
     /**
      * Each string getter returns "" when its key was never stored.
@@ -45,7 +56,10 @@ class SharedPreference(context: Context) {
 
     fun getPrefUuid(): String? = preferences.getString("pref_uuid", "")
 
-    fun setUninstalling(default: Boolean) = xt.q(preferences, "is_uninstalling", default)
+    /** The UUID the app identifies the user by (its data store's, made on first use). */
+    fun getUuid(): String? = EntryPointAccessors.fromApplication(context, AppStore::class.java).dataStoreHelper().userUUID
+
+    fun setUninstalling(default: Boolean) = preferences.edit { putBoolean("is_uninstalling", default) }
 
     /**
      * Defaults to true when the key is missing.

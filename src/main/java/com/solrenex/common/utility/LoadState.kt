@@ -1,0 +1,4 @@
+package com.solrenex.common.utility
+
+/** Where a page of wallpapers stands. */
+enum class LoadState { LOADING, SUCCESS, EMPTY, ERROR }
