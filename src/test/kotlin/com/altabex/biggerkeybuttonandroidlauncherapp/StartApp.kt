@@ -4,7 +4,9 @@ import android.app.Service
 import com.applovin.adview.AppLovinFullscreenActivity
 import android.content.ComponentName
 import android.content.Intent
+import android.Manifest
 import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
 import androidx.fragment.app.FragmentActivity
 import com.solrenex.common.battery.BatterySaverDialog
 import android.graphics.Bitmap
@@ -93,6 +95,11 @@ class StartApp : WithBackend() {
         // -Dstart.battery=15: the battery's charge in percent
         System.getProperty("start.battery")?.let { shadowOf(context.getSystemService(BatteryManager::class.java))
             .setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, it.toInt()) }
+        // -Dstart.camera=true: the phone has a camera with a flash, and the user has granted the app the camera
+        if (System.getProperty("start.camera") == "true") {
+            shadowOf(context).grantPermissions(Manifest.permission.CAMERA)
+            shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true)
+        }
         var scenario = ActivityScenario.launch<android.app.Activity>(intent)
         if (battery) scenario.onActivity { host ->
             BatterySaverDialog.newInstance(intent.getStringExtra("product_id")).show((host as FragmentActivity).supportFragmentManager, BatterySaverDialog.TAG) }
