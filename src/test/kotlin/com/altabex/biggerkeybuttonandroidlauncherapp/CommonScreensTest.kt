@@ -98,6 +98,7 @@ class CommonScreensTest : WithBackend() {
             tap(grid.findViewHolderForAdapterPosition(0)!!.itemView)
             idleUntil { activity.findViewById<View>(R.id.btn_set_wallpaper) != null }
             tap(activity.findViewById<View>(R.id.btn_set_wallpaper)!!)
+            idleUntil { activity.supportFragmentManager.fragments.any { it is DialogFragment } }
             val options = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
             tap(options.requireView().findViewById<View>(R.id.tv_home)!!)
             // the first nature wallpaper is plain green (stubs/backend/data/images/1.png)
@@ -153,6 +154,7 @@ class CommonScreensTest : WithBackend() {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivity.action)
         assertEquals("20050", TestBackend.awaitEvent("camera_permission_open_setting_click")["eventData"].asJsonObject["product_id"].asString)
     }

@@ -18,6 +18,7 @@ import android.speech.RecognizerIntent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -56,7 +57,7 @@ import java.time.Duration
  * in -Dstart.target; a launcher start finds apps installed, as a phone has them. It clicks
  * the texts (or content descriptions) in -Dstart.clicks (comma-separated; "swipe up", "swipe right" and "swipe left" swipe; "keyboard enabled",
  * "keyboard switched" and "keyboard disabled" make the app's input method enabled, then the default one, or disabled, as the system's
- * settings would) in turn, following the activities they start (a full-screen ad is watched and closed) and running the app's services they start, then saves a screenshot to target/start.png, prints the texts on the
+ * settings would; "keyboard search: …" searches from the keyboard's search box) in turn, following the activities they start (a full-screen ad is watched and closed) and running the app's services they start, then saves a screenshot to target/start.png, prints the texts on the
  * screen and the events the back end recorded. The normal test run leaves it out (app/pom.xml).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -117,6 +118,7 @@ class StartApp : WithBackend() {
                 else if (text == "keyboard enabled") enableAppKeyboard(context)
                 else if (text == "keyboard switched") switchKeyboard(context)
                 else if (text == "keyboard disabled") disableAppKeyboard(context).also { Thread.sleep(500) } // a watcher service acts on it
+                else if (text.startsWith("keyboard search: ")) keyboardSearch(context, text.removePrefix("keyboard search: "))
                 else {
                     val matcher = (hasText(text) or hasContentDescription(text)) and hasClickAction()
                     fun composeNodes() = runCatching { rule.onAllNodes(matcher).fetchSemanticsNodes() }.getOrDefault(emptyList())
@@ -190,6 +192,15 @@ class StartApp : WithBackend() {
         Thread.sleep(500)
         println("events the back end recorded:")
         TestBackend.server.events().forEach { println("  ${it["eventName"].asString} ${it["eventSource"].asString}") }
+    }
+
+    /** The app's keyboard shown for a text field: the user taps its search box, types the text on its keys and taps search. */
+    private fun keyboardSearch(context: EasyLauncherApplication, query: String) {
+        val (keyboard, view) = showAppKeyboard(context.packageName)
+        view.findViewById<EditText>(R.id.et_yhs_search)!!.requestFocus()
+        query.forEach { keyboard.onCodeInput(it.code, 0, 0, false) }
+        view.findViewById<View>(R.id.search)!!.performClick()
+        println("opened: ${shadowOf(context).peekNextStartedActivity()?.dataString}")
     }
 
     /** Scrolls each scrolling parent, inner first, until the node is above its parent's bottom, as a user would. */

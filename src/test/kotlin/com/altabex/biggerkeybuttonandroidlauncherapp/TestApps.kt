@@ -7,11 +7,14 @@ import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.provider.Settings
+import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodInfo
 import android.view.inputmethod.InputMethodManager
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import com.altabex.inputmethod.latin.LatinIME
 import tech.drasator.appdrawer.AppDiscoveryRepository
@@ -56,3 +59,12 @@ fun disableAppKeyboard(context: Context) = shadowOf(context.getSystemService(Inp
 /* ... then make it (or another one) the input method in use. */
 fun switchKeyboard(context: Context, to: ComponentName = ComponentName(context, LatinIME::class.java)) =
     Settings.Secure.putString(context.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD, to.flattenToString())
+
+/* The app's keyboard shown for an editor in another app, as the system shows it: the input method created, its view made, input started. */
+fun showAppKeyboard(editorPackage: String): Pair<LatinIME, View> {
+    val keyboard = Robolectric.buildService(LatinIME::class.java).create().get()
+    val view = keyboard.onCreateInputView()
+    keyboard.setInputView(view)
+    keyboard.onStartInputView(EditorInfo().apply { packageName = editorPackage }, false)
+    return keyboard to view
+}

@@ -3,7 +3,6 @@ package com.altabex.inputapp.util
 import android.net.Uri
 import android.os.Build
 import android.util.Log
-import java.net.URLEncoder
 
 private const val TAG = "UriHandler"
 private const val SEARCH_DOMAIN = "https://search.keypad-portal.example/search"
@@ -16,7 +15,7 @@ fun String.getSearchUrl(placement: String? = "",
     val appVersion = (preference?.currentAppVersion).toString()
     val builder = Uri.parse(SEARCH_DOMAIN).buildUpon().clearQuery()
     builder.apply {
-        appendQueryParameter(RequestParamsKeys.KEY_QUERY, URLEncoder.encode(this@getSearchUrl, "UTF-8"))
+        appendQueryParameter(RequestParamsKeys.KEY_QUERY, this@getSearchUrl)
         appendQueryParameter(RequestParamsKeys.KEY_PRODUCT_ID, "20050")
         appendQueryParameter(RequestParamsKeys.KEY_UUID, (preference?.uuid).toString())
         appendQueryParameter(RequestParamsKeys.KEY_OS_API_LEVEL, Build.VERSION.SDK_INT.toString())

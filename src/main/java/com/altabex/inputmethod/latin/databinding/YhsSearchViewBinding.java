@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.altabex.inputmethod.latin.R;
 
-import viewutil.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 public final class YhsSearchViewBinding implements ViewBinding {
   @NonNull
@@ -62,25 +62,25 @@ public final class YhsSearchViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.close;
-      ImageButton close = (ImageButton) ChildViews.find(id, rootView);
+      ImageButton close = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.et_yhs_search;
-      EditText etYhsSearch = (EditText) ChildViews.find(id, rootView);
+      EditText etYhsSearch = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etYhsSearch == null) {
         break missingId;
       }
 
       id = R.id.ll_yhs_search_view;
-      LinearLayout llYhsSearchView = (LinearLayout) ChildViews.find(id, rootView);
+      LinearLayout llYhsSearchView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llYhsSearchView == null) {
         break missingId;
       }
 
       id = R.id.search;
-      ImageButton search = (ImageButton) ChildViews.find(id, rootView);
+      ImageButton search = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (search == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.altabex.inputapp.yhs.YhsSearchView;
 import com.altabex.inputmethod.latin.R;
 
-import viewutil.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 public final class YhsSearchViewContainerBinding implements ViewBinding {
   @NonNull
@@ -53,7 +53,7 @@ public final class YhsSearchViewContainerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.yhs_search_view;
-      YhsSearchView yhsSearchView = (YhsSearchView) ChildViews.find(id, rootView);
+      YhsSearchView yhsSearchView = (YhsSearchView) ViewBindings.findChildViewById(rootView, id);
       if (yhsSearchView == null) {
         break missingId;
       }
