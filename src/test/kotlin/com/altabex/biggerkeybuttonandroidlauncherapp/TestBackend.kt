@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 /* The back-end stand-in for the tests, started once on a free port, with the app pointed at it. */
 object TestBackend {
     val server: BackendServer by lazy {
-        BackendServer.start(File("../stubs/backend/data")).also { System.setProperty("backend.url", it.url()) }
+        BackendServer.start(File("../stubs/backend/data"))
     }
 
     fun events(name: String): List<JsonObject> = server.events().filter { it["eventName"].asString == name }
@@ -24,13 +24,16 @@ object TestBackend {
     }
 }
 
-/* A test class whose app talks to the back-end stand-in: it starts before the app does. */
+/*
+ * A test class whose app talks to the back-end stand-in: it starts before the app does. Each of
+ * Robolectric's sandboxes (one per graphics mode) has its own, so each class points the app at its own.
+ */
 abstract class WithBackend {
     companion object {
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            TestBackend.server
+            System.setProperty("backend.url", TestBackend.server.url())
         }
     }
 }
