@@ -27,13 +27,13 @@ class LatinIME : InputMethodService(), YhsSearchView.Listener {
 
     override fun onCreateInputView(): View {
         val keys = MainKeyboardView(this).apply { id = R.id.keyboard_view }
-        val search = YhsSearchViewContainerBinding.inflate(layoutInflater).yhsSearchView
-        search.setListener(this, keys)
-        search.setRichInputConnection(richInputConnection)
-        yhsSearchView = search
+        val search = YhsSearchViewContainerBinding.inflate(layoutInflater)
+        search.yhsSearchView.setListener(this, keys)
+        search.yhsSearchView.setRichInputConnection(richInputConnection)
+        yhsSearchView = search.yhsSearchView
         return LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
-            addView(search.parent as View)
+            addView(search.root)
             addView(keys)
         }
     }
