@@ -5,6 +5,8 @@ import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -193,7 +195,9 @@ class HomeScreenTest : WithBackend() {
 
     @Test
     fun pullingUpShowsTheAppDrawerWithEveryInstalledAppWhichStartsOrOpensItsDialogAndBackReturns() {
-        rule.onAllNodes(isRoot()).onFirst().performTouchInput { swipeUp() }
+        // pulled up from the page's empty grid, above the hotseat, on the home page's own window once it shows
+        rule.onNodeWithContentDescription("Slide down").assertIsDisplayed()
+        rule.onNode(isRoot() and hasAnyDescendant(hasContentDescription("Slide down"))).performTouchInput { swipeUp(startY = bottom * 0.75f) }
         rule.waitUntil(10_000) { rule.onAllNodesWithText("Weather").fetchSemanticsNodes().isNotEmpty() }
         listOf("Notes", "Radio", "Weather", "Clock").forEach { rule.onNodeWithText(it).assertIsDisplayed() }
 

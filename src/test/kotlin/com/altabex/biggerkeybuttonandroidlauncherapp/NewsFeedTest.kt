@@ -8,7 +8,6 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -88,9 +87,10 @@ class NewsFeedTest : WithBackend() {
         rule.waitUntil(10_000) { appLovinTitles().isNotEmpty() }
         assertEquals("Ad YOUR_NEWS_FEED_AD_UNIT_ID", appLovinTitles().first())
         assertTrue(top("Five easy stretches for the morning") < top("Local team wins the cup final"))
-        // which now reaches below the screen: scrolled to its end, the page after it
-        rule.onAllNodesWithText("Spring recipes with fresh peas").assertCountEquals(0)
+        // its end (row 6) in view, the page after it, whose first article is row 8; whether the screen
+        // already showed row 6 depends on the rows' heights, so it is scrolled to before and after
         feedList().performScrollToIndex(6)
+        rule.waitUntil(10_000) { runCatching { feedList().performScrollToIndex(8) }.isSuccess }
         awaitText("Spring recipes with fresh peas")
 
         feedList().performScrollToIndex(0)
