@@ -10,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowTelephony
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,6 +37,7 @@ class KeyboardSearchTest : WithBackend() {
         assertEquals("keyboard_direct_yhs_search", url.getQueryParameter("placement"))
         assertEquals("10642", url.getQueryParameter("placementID"))
         assertEquals(app.dataStoreHelper.userUUID, url.getQueryParameter("UUID"))
+        assertTrue(ShadowLog.getLogs().none { it.msg.contains(url.toString()) }) // the query and UUID stay out of the log
         assertEquals("", view.findViewById<EditText>(R.id.et_yhs_search)!!.text.toString())
         TestBackend.awaitEvent("searchbar_click")
         TestBackend.awaitEvent("search_bar_typing_impression")

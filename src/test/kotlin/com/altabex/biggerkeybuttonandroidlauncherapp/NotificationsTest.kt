@@ -52,9 +52,9 @@ class NotificationsTest : WithBackend() {
         System.clearProperty("ads.noFill")
     }
 
-    private fun notification(title: String, text: String, intent: PendingIntent?) =
+    private fun notification(title: String, text: String, intent: PendingIntent?, group: String? = null) =
         Notification.Builder(app, "default").setSmallIcon(android.R.drawable.sym_def_app_icon)
-            .setContentTitle(title).setContentText(text).setContentIntent(intent).build()
+            .setContentTitle(title).setContentText(text).setContentIntent(intent).setGroup(group).build()
 
     private fun grantAccess() = Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners",
         ComponentName(app, NotificationListener::class.java).flattenToString())
@@ -89,6 +89,28 @@ class NotificationsTest : WithBackend() {
         rule.onNodeWithText("Shopping list").performClick()
         assertEquals("org.example.notes.OPEN", shadowOf(app).nextStartedActivity.action)
         TestBackend.awaitEvent("notification_item_click")
+    }
+
+    @Test
+    fun anUpdatedNotificationAndASecondOneInAGroupReachTheLists() {
+        grantAccess()
+        openAlerts()
+        awaitText("Missed call")
+        // the dialer updates its notification twice: the count stays two
+        listOf("2 missed calls", "3 missed calls").forEachIndexed { i, title ->
+            listener.cancelNotification(listener.activeNotifications.first { it.id == 1 }.key)
+            val update = notification(title, "Ann, Bob", null).apply { `when` += 60_000L * (i + 1) }
+            val key = shadowOf(listener).addActiveNotification("com.android.dialer", 1, update)
+            listener.onNotificationPosted(listener.activeNotifications.first { it.key == key })
+        }
+        awaitText("3 missed calls")
+
+        // a second note in a group joins the group's card on a line of its own
+        shadowOf(listener).addActiveNotification("org.example.notes", 3, notification("Errands", "Post office", null, "lists"))
+        shadowOf(listener).addActiveNotification("org.example.notes", 4, notification("Recipes", "Soup", null, "lists"))
+        listener.onNotificationPosted(listener.activeNotifications.last())
+        rule.onNodeWithText("Other").performClick()
+        awaitText("Post office\nRecipes\nSoup")
     }
 
     @Test

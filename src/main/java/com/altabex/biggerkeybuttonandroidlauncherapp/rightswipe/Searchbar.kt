@@ -182,7 +182,7 @@ internal fun handleVoiceSearch(
 
     val triggerApi = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
     triggerApi.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
-    triggerApi.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault())
+    triggerApi.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag())
 
     // Check if there is an app available to handle speech recognition, then launch it
     if (triggerApi.resolveActivity(context.packageManager) != null) {

@@ -21,6 +21,7 @@ class SearchbarCacheRepository(application: Application) {
     /**
      * Runs database calls directly, so it must be called off the main thread.
      */
+    @Synchronized
     fun insertOrUpdateByKeyword(keyword: String, url: String?) {
 
         // Insert new date into the database

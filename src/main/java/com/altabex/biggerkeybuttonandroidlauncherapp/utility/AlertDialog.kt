@@ -20,6 +20,7 @@ fun AlertDialog(
     onDismissButtonClicked : () -> Unit,
     onDismissRequest : () -> Unit
 ){
+    if (!visible) return
 
     // Resolves to the material3 dialog, not this function, because of its slot-lambda arguments.
     // Back press and outside taps call onDismissRequest, not onDismissButtonClicked. Neither

@@ -29,6 +29,6 @@ fun String.getSearchUrl(placement: String? = "",
         appendQueryParameter(RequestParamsKeys.KEY_SEARCH_SRC, searchSource.toString())
     }
     return builder.build().toString().also {
-        Log.d(TAG, "[Search Url] url: $it")
+        Log.d(TAG, "[Search Url] placement: $placement")
     }
 }

@@ -195,7 +195,7 @@ fun NotificationCardView(
                     .padding(start = 16.dp, top = 4.dp)
                     .constrainAs(centerText) {
                         start.linkTo(iconImage.end)
-                        top.linkTo(subscriptionText.bottom)
+                        top.linkTo(if ((notification.dataList[0] as AccessNotificationDetail).title != null) subscriptionText.bottom else iconText.bottom)
                         end.linkTo(openNotification.start)
                         width = Dimension.fillToConstraints
                     }
@@ -271,7 +271,7 @@ fun NotificationCardView(
 @Preview
 fun NotificationCardViewPreview() {
     val accessNotification = AccessNotification(
-        "", "", arrayListOf()
+        "", "", arrayListOf(AccessNotificationDetail("", null, true, "", "Title", "Content", "", null, 0L))
     )
     NotificationCardView(accessNotification, "", null)
 }

@@ -90,7 +90,8 @@ class NotificationListener : NotificationListenerService() {
         try {
             sendBroadcastToMain(activeNotifications)
         } catch (e: Exception) {
-            Timber.e("Error forwarding notifications.")
+            previousNotificationList = null
+            Timber.e(e, "Error forwarding notifications.")
         }
     }
 
@@ -134,11 +135,11 @@ class NotificationListener : NotificationListenerService() {
 
     private fun sendBroadcastToMain(activeNotification: Array<StatusBarNotification>?) {
         if (activeNotification != null) {
-            if (previousNotificationList?.size != activeNotification.size) {
+            if (previousNotificationList?.map { it.key to it.postTime } != activeNotification.map { it.key to it.postTime }) {
                 previousNotificationList = activeNotification
             } else {
                 if (!sendNotificationOnce) {
-                    Timber.e("[NOTIFICATIONS] No change in notification count. Returning")
+                    Timber.e("[NOTIFICATIONS] No change in notifications. Returning")
                     return
                 }
 
@@ -223,6 +224,9 @@ class NotificationListener : NotificationListenerService() {
                             }
 
                             newGroupTitle?.let {
+                                if (builder.isNotEmpty() && (it != title || it != content)) {
+                                    builder.append("\n")
+                                }
                                 if (it != title) {
                                     builder.append(title ?: "")
                                     builder.append("\n")

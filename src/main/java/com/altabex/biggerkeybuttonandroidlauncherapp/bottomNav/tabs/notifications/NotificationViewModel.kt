@@ -84,7 +84,7 @@ class NotificationViewModel @Inject constructor(
                     }
                     notificationItem = notifications
                 } catch (e: Exception) {
-                    Timber.e("[NOTIFICATIONS] Error posting notification value.")
+                    Timber.e(e, "[NOTIFICATIONS] Error posting notification value.")
                 }
 
             }

@@ -2,6 +2,7 @@ package com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.tools.featu
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.widget.Toast
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.MutableState
@@ -31,6 +32,9 @@ internal class WallpaperScreenWallpaperScreenClosure6x1(
         val bitmap = bitmapState.value
         if (bitmap != null) {
             setWallpaper(context, selectorCategory, bitmap)
+        } else {
+            Toast.makeText(context, "Failed to set wallpaper", Toast.LENGTH_SHORT).show()
+            return
         }
         // Close the sheet first, then give the animation a moment before notifying
         coroutineScope.launch(Dispatchers.Main) {

@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 
 import timber.log.Timber
 
@@ -30,13 +31,15 @@ class WallpapersViewModel @Inject constructor(
     private val _state = MutableStateFlow(WallpapersState())
     val state: StateFlow<WallpapersState> = _state.asStateFlow()
     val selectedCategory= mutableStateOf(WallpaperCategory.ALL)
+    private var loadJob: Job? = null
     init {
         getScreens(1, 15)
 
     }
 
     fun getScreenWithTags(tags: String, page: Int, size: Int) {
-        getWallpapersUseCase.getScreensWithTag(tags, page, size).flowOn(Dispatchers.IO).onEach { result->
+        loadJob?.cancel()
+        loadJob = getWallpapersUseCase.getScreensWithTag(tags, page, size).flowOn(Dispatchers.IO).onEach { result->
             when (result) {
                 is Result.Success -> {
                     Timber.d("[WALLPAPERS] Wallpaper Response :: state success")
@@ -61,7 +64,8 @@ class WallpapersViewModel @Inject constructor(
     }
 
     fun getScreens(page: Int, size: Int) {
-        getWallpapersUseCase.getScreens(page, size).flowOn(Dispatchers.IO).onEach { result ->
+        loadJob?.cancel()
+        loadJob = getWallpapersUseCase.getScreens(page, size).flowOn(Dispatchers.IO).onEach { result ->
             when (result) {
                 is Result.Success -> {
                     Timber.d("Wallpaper Response :: state success")
