@@ -18,12 +18,27 @@ import androidx.compose.ui.test.performScrollToIndex
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.altabex.biggerkeybuttonandroidlauncherapp.ads.articles.Article
+import com.altabex.biggerkeybuttonandroidlauncherapp.ads.articles.FeedItemState
+import com.altabex.biggerkeybuttonandroidlauncherapp.ads.articles.GetArticlesUseCase
+import com.altabex.biggerkeybuttonandroidlauncherapp.ads.articles.GetFeedUseCase
 import com.altabex.biggerkeybuttonandroidlauncherapp.ads.yahoo.AppKitYahooAdsManager
+import com.altabex.biggerkeybuttonandroidlauncherapp.ads.yahoo.nativeAd.GetNativeAdsUseCase
+import com.altabex.biggerkeybuttonandroidlauncherapp.ads.yahoo.nativeAd.NativeAdsManager
 import com.altabex.biggerkeybuttonandroidlauncherapp.ads.yahoo.search.SuggestedSearchPlacement
 import com.altabex.biggerkeybuttonandroidlauncherapp.ads.yahoo.search.YahooSearchPlacement
 import com.altabex.biggerkeybuttonandroidlauncherapp.browser.EasyBrowserActivity
+import com.altabex.biggerkeybuttonandroidlauncherapp.di.AppModule
 import com.altabex.biggerkeybuttonandroidlauncherapp.newsfeed.NewsfeedViewModel
 import com.appkit.tech.yahoo.ads.AppkitAds
+import com.solrenex.common.result.Result
+import com.solrenex.common.ArticlePlaceholder
+import com.solrenex.common.NativeAdPlaceholder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -144,5 +159,41 @@ class NewsFeedTest : WithBackend() {
         viewModel.getSuggestions("WEA", SuggestedSearchPlacement.SEARCH_BAR, "search_bar", 2)
         idleUntil { viewModel.suggestionsState.value.suggestions != null }
         assertEquals(listOf("weather", "weather today"), viewModel.suggestionsState.value.suggestions)
+    }
+
+    /* The feed's use case, built as the app's graph builds it. */
+    private fun feedUseCase(): GetFeedUseCase {
+        val module = AppModule()
+        return GetFeedUseCase(
+            GetArticlesUseCase(module.provideNewsRepository(module.provideNewsApi(module.provideOkHttpClient()), app.dataStoreHelper)),
+            GetNativeAdsUseCase(NativeAdsManager(app)),
+            module.provideApplovinNativeAdManager(app, app.dataStoreHelper, appEventTracker(app), app.remoteConfigManager))
+    }
+
+    @Test
+    fun aFailedNewsRequestReachesTheFeedsCollectorAsAnError() {
+        val results = CopyOnWriteArrayList<Result<List<FeedItemState>>>() // the flow sends from its IO threads
+        System.setProperty("backend.url", "http://127.0.0.1:1") // nothing listens there
+        val collecting = CoroutineScope(Dispatchers.Unconfined).launch { feedUseCase()("news_tab") {}.collect { results += it } }
+        try {
+            idleUntil { results.any { it is Result.Error } }
+        } finally {
+            collecting.cancel()
+            System.setProperty("backend.url", TestBackend.server.url())
+        }
+    }
+
+    @Test
+    fun aPageWithFewerArticlesThanRowsDropsItsArticleRowsStillLoading() {
+        val feed = feedUseCase()
+        // the first page's rows (article, Yahoo ad, article), and the news brings one article
+        val rows = MutableStateFlow<List<FeedItemState>>(
+            listOf(ArticlePlaceholder(), NativeAdPlaceholder(), ArticlePlaceholder()).map { FeedItemState.Loading(it) })
+        val article = Article("1", "City opens new riverside park", "https://news.sample-launcher.example/1", null, null)
+        with(feed) { rows.replacePlaceHolders(listOf(article)) }
+        // the article's row, then the ad's row still loading; no article row is left loading
+        assertEquals(2, rows.value.size)
+        assertEquals(FeedItemState.Success(article), rows.value[0])
+        assertTrue((rows.value[1] as FeedItemState.Loading).feedItemType is NativeAdPlaceholder)
     }
 }

@@ -49,6 +49,7 @@ class NewsfeedViewModel @Inject constructor(
 
     private val _suggestionsState = MutableStateFlow(SuggestedSearchState())
     val suggestionsState: StateFlow<SuggestedSearchState> = _suggestionsState.asStateFlow()
+    private var latestSuggestionsQuery = ""
 
     private fun destroyApplovinAds(eventSource: String) {
 
@@ -131,7 +132,7 @@ class NewsfeedViewModel @Inject constructor(
         eventSource: String,
         suggestionsCount: Int
     ) {
-
+        latestSuggestionsQuery = query
         viewModelScope.launch(Dispatchers.IO) {
             getSuggestedSearchUseCase.invoke(
                 query = query,
@@ -139,6 +140,8 @@ class NewsfeedViewModel @Inject constructor(
                 eventSource = eventSource,
                 suggestionsCount = suggestionsCount,
                 suggestedSearchEventListener = { suggestedSearchEvent: SuggestedSearchEvent ->
+                    // a reply to an earlier query that came in late leaves the current one's suggestions
+                    if (query != latestSuggestionsQuery) return@invoke
                     if(suggestedSearchEvent is SuggestedSearchEvent.Success) {
                         Timber.d("Suggested Search Suggestions :: state success")
 

@@ -27,6 +27,7 @@ import kotlin.math.min
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -236,7 +237,9 @@ class ApplovinNativeAdManager @Inject constructor(
                 // The in-progress counter is raised by the full batch before any load starts. Each
                 // NativeAdListener response (loaded or failed) lowers it by one through
                 // onResponseCallback.
+                synchronized(nativePlacementAdsInfoMap) {
                 nativePlacementAdsInfoMap[placement.placementId]?.adsRequestsInProgress =  (nativePlacementAdsInfoMap[placement.placementId]?.adsRequestsInProgress?:0)  + adsToRequest
+                }
                 repeat(adsToRequest) {
                     val requestId = generateAdRequestId()
                     Timber.d("[APPLOVIN TRACKING] [ADD_SLOT] prefetchNativeAds ads | adsRequestsInProgress - ${nativePlacementAdsInfoMap[placement.placementId]?.adsRequestsInProgress} | adsToRequest  $adsToRequest | placement - ${placement.placementName} | requestId - $requestId")
@@ -267,7 +270,7 @@ class ApplovinNativeAdManager @Inject constructor(
                     NativeAdListener(placementId, placementName, eventSource) {
                         // One pending request has been answered
                         nativePlacementAdsInfoMap[placementId]?.let { info ->
-                            info.adsRequestsInProgress = info.adsRequestsInProgress - 1
+                            synchronized(nativePlacementAdsInfoMap) { info.adsRequestsInProgress = info.adsRequestsInProgress - 1 }
                         }
                     }
                 )
@@ -291,13 +294,13 @@ class ApplovinNativeAdManager @Inject constructor(
                     val adUnitId: String = maxAd.adUnitId
                     val revenue: Double = maxAd.revenue
                     val adRequestId = popAdRequestId()
-                    _nativeAds.value = _nativeAds.value + NativeAdInfo(
+                    _nativeAds.update { it + NativeAdInfo(
                         placementId,
                         placementName,
                         maxAd,
                         adRequestId,
                         System.currentTimeMillis()
-                    )
+                    ) }
                     // The ad is appended before the in-progress count drops. That way
                     // calculateAdsNeeded never sees a moment where the ad is counted in neither
                     // total.
@@ -322,6 +325,8 @@ class ApplovinNativeAdManager @Inject constructor(
             }
             onResponseCallback()
             launchAdScope {
+                // the failed request's id leaves the queue, so the next loaded ad gets its own
+                popAdRequestId()
                 try {
                     val errorCode = error.code
                     val errorMessage: String = error.message
@@ -401,7 +406,7 @@ class ApplovinNativeAdManager @Inject constructor(
             val match = _nativeAds.value.find { it.placementId == placementId && it.ad == expiredAd }
             if (match != null) {
                 destroyAd(placementAdLoadInfo.nativeAdLoader, match)
-                _nativeAds.value = _nativeAds.value.filterNot { it == match }
+                _nativeAds.update { ads -> ads.filterNot { it == match } }
                 Timber.d("[APPLOVIN TRACKING] ad removed expired ad $expiredAd | placementId $placementId")
             } else {
                 Timber.w("[APPLOVIN TRACKING] ad failed to remove expired ad: $expiredAd | No match found for placementId $placementId")
@@ -533,7 +538,7 @@ class ApplovinNativeAdManager @Inject constructor(
                 expiredAds.forEach { payload ->
                     try {
                         destroyAd(placementAdLoadInfo.nativeAdLoader, payload)
-                        _nativeAds.value = _nativeAds.value.filter { item -> item != payload }
+                        _nativeAds.update { ads -> ads.filter { item -> item != payload } }
 
                         if (hasFiredImpression(payload.adRequestId)) {
                             Timber.d("[APPLOVIN TRACKING] Ad seen and expired | adSlotId - ${adSlotIdsMap[payload.adRequestId]} adRequestId - ${payload.adRequestId} removed for placement $placementId")
@@ -640,7 +645,7 @@ class ApplovinNativeAdManager @Inject constructor(
             "user_class_server" to dataStoreHelper.userClass,
             "user_class_client" to dataStoreHelper.userClass,
             "pub_id" to dataStoreHelper.userPubId,
-            "current_app_version" to "1.1.28",
+            "current_app_version" to context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty(),
             "default_status" to dataStoreHelper.isDefault.toString(),
             "user_language" to Locale.getDefault().language,
             "device_model" to Build.MODEL,

@@ -156,8 +156,8 @@ class GetFeedUseCase @Inject constructor(
             }
 
             if (firstLoadingIndex != -1) {
-                // Drop the items from the first pending article placeholder up to the last one
-                updatedList.subList(firstLoadingIndex, updatedList.lastIndex).clear()
+                // Drop the items from the first pending article placeholder to the end of the list
+                updatedList.subList(firstLoadingIndex, updatedList.size).clear()
             }
         }
 

@@ -40,6 +40,7 @@ internal class GetFeedUseCaseInvokeClosure1x5(
                 }
 
                 is Result.Error -> {
+                    scope.send(Result.Error(newsResponse.message ?: "Unexpected error occurred", feedUseCase.feedState.value))
                 }
 
                 is Result.Loading -> {

@@ -60,7 +60,7 @@ private fun generateAdRequestId(): String {
 return UUID.randomUUID().toString()
 }
 
-private fun getCustomData(placement: ApplovinUtil.InterstitialAdPlacement): String {
+private fun getCustomData(context: Context, placement: ApplovinUtil.InterstitialAdPlacement): String {
 val user_class_server = dataStoreHelper.getUserClass()
 val user_pub_id = dataStoreHelper.getUserPubId()
 val default_status = dataStoreHelper.isDefault().toString()
@@ -76,7 +76,7 @@ val customData = mapOf(
 "user_class_server" to user_class_server,
 "user_class_client" to dataStoreHelper.getUserClass(),
 "pub_id" to user_pub_id,
-"current_app_version" to "1.1.28",
+"current_app_version" to context.packageManager.getPackageInfo(context.packageName, 0).versionName,
 "default_status" to default_status,
 "user_language" to lang,
 "device_model" to model,
@@ -209,7 +209,7 @@ Timber.d("[APPLOVIN INTERSTITIAL TRACKING][ADD_SLOT] display ad | ad ready : ${i
 val adToBeShown = interstitialAd?.takeIf { it.isReady() && !hasAdExpired }
 adToBeShown?.let {
 // Shows the ad for user
-it.showAd(interstitialAdPlacement.placementName, getCustomData(interstitialAdPlacement),context as? Activity)
+it.showAd(interstitialAdPlacement.placementName, getCustomData(context, interstitialAdPlacement),context as? Activity)
 } ?: run {
 destroyAndLoadNewAd(context, interstitialAdPlacement, eventSource)
 // No valid ad: release the dismiss callback

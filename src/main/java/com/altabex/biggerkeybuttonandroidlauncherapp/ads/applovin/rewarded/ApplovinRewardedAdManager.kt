@@ -135,7 +135,7 @@ class ApplovinRewardedAdManager constructor(
         if (rewardedAd != null && rewardedAd.isReady && !shouldAdExpired) {
             rewardedAd.showAd(
                 rewardedAdPlacement.placementName,
-                getCustomData(),
+                getCustomData(context),
                 if (context is Activity) context else null,
 
             )
@@ -211,11 +211,11 @@ class ApplovinRewardedAdManager constructor(
      *
      * @return A string of key-value pairs for segmentation.
      */
-    private fun getCustomData(): String {
+    private fun getCustomData(context: Context): String {
         val userClass_server = dataStoreHelper.userClass
         val userClass_client = dataStoreHelper.userClass
         val pub_Id = dataStoreHelper.userPubId
-        val current_app_version = "1.1.28"
+        val current_app_version = context.packageManager.getPackageInfo(context.packageName, 0).versionName
         val default_status = dataStoreHelper.isDefault.toString()
         val user_language = Locale.getDefault().language
         val device_model = Build.MODEL.toString()
