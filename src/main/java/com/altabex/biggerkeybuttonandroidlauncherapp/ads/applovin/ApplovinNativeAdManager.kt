@@ -238,7 +238,7 @@ class ApplovinNativeAdManager @Inject constructor(
                 // NativeAdListener response (loaded or failed) lowers it by one through
                 // onResponseCallback.
                 synchronized(nativePlacementAdsInfoMap) {
-                nativePlacementAdsInfoMap[placement.placementId]?.adsRequestsInProgress =  (nativePlacementAdsInfoMap[placement.placementId]?.adsRequestsInProgress?:0)  + adsToRequest
+                    nativePlacementAdsInfoMap[placement.placementId]?.adsRequestsInProgress =  (nativePlacementAdsInfoMap[placement.placementId]?.adsRequestsInProgress?:0)  + adsToRequest
                 }
                 repeat(adsToRequest) {
                     val requestId = generateAdRequestId()
