@@ -112,8 +112,8 @@ public final class BackendServer implements AutoCloseable {
                 JsonObject answer = new JsonObject();
                 answer.add("suggestions", page(matching, 0, number(query, "count", 10)));
                 send(exchange, 200, answer);
-            } else if (method.equals("GET") && path.startsWith("/images/") && new File(images, new File(path).getName()).isFile()) {
-                // the wallpapers' pictures: one plain colour each
+            } else if (method.equals("GET") && new File(images, new File(path).getName()).isFile()) {
+                // the wallpapers' pictures, under /images/ or at the root: one plain colour each
                 byte[] bytes = Files.readAllBytes(new File(images, new File(path).getName()).toPath());
                 exchange.getResponseHeaders().set("Content-Type", "image/png");
                 exchange.sendResponseHeaders(200, bytes.length);

@@ -105,6 +105,11 @@ class CommonScreensTest : WithBackend() {
             val wallpapers = shadowOf(WallpaperManager.getInstance(app))
             idleUntil { wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM) != null }
             assertEquals(0xFF2E7D32.toInt(), wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM)!!.getPixel(0, 0))
+            // the animals' wallpaper has its thumbnail at the host's root: its preview opens as well
+            tap(activity.findViewById<View>(R.id.animals)!!)
+            idleUntil { grid.adapter?.itemCount == 1 && grid.findViewHolderForAdapterPosition(0) != null }
+            tap(grid.findViewHolderForAdapterPosition(0)!!.itemView)
+            idleUntil { activity.findViewById<View>(R.id.btn_set_wallpaper) != null }
         }
         assertEquals("20050", TestBackend.awaitEvent("wallpaper_set_completed_click")["eventData"].asJsonObject["product_id"].asString)
     }
@@ -163,9 +168,9 @@ class CommonScreensTest : WithBackend() {
     fun theBatterySaverDialogShowsTheTimeLeftAndTheLevelsStateAndOpensTheBatterySaver() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         lateinit var dialog: BatterySaverDialog
-        fun show(capacity: Int, remaining: String, color: Int, info: Int) {
+        fun show(capacity: Int, remaining: String, color: Int, info: Int, productId: String? = "20050") {
             shadowOf(app.getSystemService(BatteryManager::class.java)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, capacity)
-            dialog = BatterySaverDialog.newInstance("20050")
+            dialog = BatterySaverDialog.newInstance(productId)
             dialog.showNow(host.supportFragmentManager, BatterySaverDialog.TAG)
             val view = dialog.requireView()
             assertEquals(remaining, view.findViewById<TextView>(R.id.battery_time_info)!!.text.toString())
@@ -179,6 +184,9 @@ class CommonScreensTest : WithBackend() {
         show(15, "01h 30m Remaining", R.color.battery_low_color, R.string.battery_center_low_info)
         dialog.requireView().findViewById<View>(R.id.btn_optimize)!!.performClick()
         assertEquals(Settings.ACTION_BATTERY_SAVER_SETTINGS, shadowOf(host).nextStartedActivity.action)
+        // a host with no product id shows it too
+        dialog.dismissNow()
+        show(90, "09h 00m Remaining", R.color.battery_high_color, R.string.battery_center_high_info, null)
     }
 
     @Test

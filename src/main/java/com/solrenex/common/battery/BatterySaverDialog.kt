@@ -27,12 +27,11 @@ class BatterySaverDialog : DialogFragment() {
     companion object {
 
         const val TAG = "BatterySaverDialog"
-        private lateinit var productID: String
 
         fun newInstance(screenType: String? = null): BatterySaverDialog {
-            productID = screenType!!
             val fragment = BatterySaverDialog()
             val args = Bundle()
+            args.putString("key_product_id", screenType)
             fragment.arguments = args
             return fragment
         }
@@ -40,6 +39,7 @@ class BatterySaverDialog : DialogFragment() {
     }
 
     private lateinit var binding: DialogBatterySaverBinding
+    private val productID get() = arguments?.getString("key_product_id")
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return object : Dialog(requireActivity(), theme) {}

@@ -66,12 +66,12 @@ class EasyScreenActivity : AppCompatActivity() {
                     (item as? EasyScreen)?.let {
                         EventLogger.logEvent(this@EasyScreenActivity,"wallpaper_preview_select_click",productID)
                         val screenName = Uri.parse(it.thumbnailPath).pathSegments
-                            ?.takeIf { segments -> segments.size > 0 }
+                            ?.takeIf { segments -> segments.size > 1 }
                             ?.let { segments -> segments[segments.size - 2] }
                         val screenId = it.id.toString()
                         // Name comes from the thumbnail's parent folder, else from the first tag
                         val wallpaperName = Uri.parse(it.thumbnailPath).pathSegments
-                            ?.takeIf { segments -> segments.size > 0 }
+                            ?.takeIf { segments -> segments.size > 1 }
                             ?.let { segments -> segments[segments.size - 2] }
                             ?: it.tags.takeIf { tags -> tags.isNotEmpty() }?.get(0)
                         easyKeyboardFragmentHelper.showEasyScreenPreview(

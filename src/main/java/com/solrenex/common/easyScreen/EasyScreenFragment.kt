@@ -38,6 +38,7 @@ class EasyScreenFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
     private var selectedEasyScreen: EasyScreen? = null
     private var pageNumber = 1
     private var selectedEasyFilter: String = "all"
+    private val productID get() = arguments?.getString("key_product_id")
 
     private val easyKeyboardApiService by lazy {
         EasyKeyboardApiService.create()
@@ -100,7 +101,7 @@ class EasyScreenFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                         val lastVisibleItemPosition =
                             lastVisibleItemPositions[lastVisibleItemPositions.size - 1]
 
-                        if (!isLastPageCalled && lastVisibleItemPosition > 0 && lastVisibleItemPosition >= easyScreenAdapter.itemCount - 1) {
+                        if (!isLastPageCalled && !isLoadMore && lastVisibleItemPosition > 0 && lastVisibleItemPosition >= easyScreenAdapter.itemCount - 1) {
                             isLoadMore = true
                             loadData(selectedEasyFilter)
                         }
@@ -298,16 +299,15 @@ class EasyScreenFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
     companion object {
         private const val SPAN_SIZE = 2
-        private lateinit var productID: String
 
         fun newInstance(
             eventSource: String? = null,
             productId: String? = null
         ): EasyScreenFragment {
-            productID = productId!!
             val fragment = EasyScreenFragment()
             val args = Bundle()
             args.putString("key_event_source", eventSource)
+            args.putString("key_product_id", productId)
             fragment.arguments = args
             return fragment
         }

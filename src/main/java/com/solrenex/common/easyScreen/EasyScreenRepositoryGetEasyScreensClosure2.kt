@@ -13,17 +13,18 @@ internal class EasyScreenRepositoryGetEasyScreensClosure2(
 ) : suspend (FlowCollector<Result<List<EasyScreen>>>) -> Unit {
 
     override suspend fun invoke(collector: FlowCollector<Result<List<EasyScreen>>>) {
-        try {
-            collector.emit(Result.Loading())
-            val screenList = repository.apiService.getScreensByTags(tags, page, count)!!.screenList
-            if (screenList.isNotEmpty()) {
-                collector.emit(Result.Success(screenList, LoadState.SUCCESS))
-            } else {
-                collector.emit(Result.Success(screenList, LoadState.EMPTY))
-            }
+        collector.emit(Result.Loading())
+        val screenList = try {
+            repository.apiService.getScreensByTags(tags, page, count)!!.screenList
         } catch (e: Exception) {
             collector.emit(Result.Error(e, e.message))
             Timber.e(e)
+            return
+        }
+        if (screenList.isNotEmpty()) {
+            collector.emit(Result.Success(screenList, LoadState.SUCCESS))
+        } else {
+            collector.emit(Result.Success(screenList, LoadState.EMPTY))
         }
     }
 }

@@ -34,10 +34,9 @@ class EasyScreenSelectorFragment : Fragment() {
     private val fragmentHelper by lazy { FragmentHelper(requireContext()) }
     private lateinit var binding: FragmentEasyScreenSelectorBinding
     private var clickListener: EasyScreenClickListener? = null
+    private val productID get() = arguments?.getString("key_product_id")
 
     companion object {
-
-        private lateinit var productID: String
 
         fun newInstance(
             wallpaperUrl: String,
@@ -46,13 +45,13 @@ class EasyScreenSelectorFragment : Fragment() {
             eventSource: String? = null,
             productId: String? = null
         ): EasyScreenSelectorFragment {
-            productID = productId!!
             val fragment = EasyScreenSelectorFragment()
             val bundle = Bundle()
             bundle.putString("key_wallpaper_image_url", wallpaperUrl)
             bundle.putInt("key_wallpaper_id", wallpaperId)
             bundle.putString("key_wallpaper_tag", tag)
             bundle.putString("key_event_source", eventSource)
+            bundle.putString("key_product_id", productId)
             fragment.arguments = bundle
             return fragment
         }

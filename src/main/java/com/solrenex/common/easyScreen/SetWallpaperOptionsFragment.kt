@@ -28,9 +28,9 @@ class SetWallpaperOptionsFragment : BottomSheetDialogFragment() {
         )
     }
 
-    companion object {
-        private lateinit var productID: String
+    private val productID get() = arguments?.getString("key_product_id")
 
+    companion object {
         @JvmStatic
         fun newInstance(
             wallpaperUrl: String,
@@ -40,13 +40,12 @@ class SetWallpaperOptionsFragment : BottomSheetDialogFragment() {
             productID: String? = null
         ) =
             SetWallpaperOptionsFragment().apply {
-                SetWallpaperOptionsFragment.productID = productID!!
-
                 val bundle = Bundle().apply {
                     putInt("key_wallpaper_id", wallpaperId)
                     putString("key_wallpaper_image_url", wallpaperUrl)
                     putString("key_wallpaper_tag", tag)
                     putString("key_event_source", eventSource)
+                    putString("key_product_id", productID)
                 }
                 arguments = bundle
             }
@@ -97,13 +96,13 @@ class SetWallpaperOptionsFragment : BottomSheetDialogFragment() {
         }
 
         val onFailed = {
-            SnackbarUtil.show(screen, getString(R.string.issue_to_set_wallpaper))
+            SnackbarUtil.show(screen, screen.context.getString(R.string.issue_to_set_wallpaper))
         }
 
         try {
             easyScreenHelper.requestManager?.asBitmap()
                 ?.load(screenUrl)
-                ?.into(EasyScreenHelperSetScreenClosure1x1(onApplied, screenType, easyScreenHelper))
+                ?.into(EasyScreenHelperSetScreenClosure1x1(onApplied, screenType, easyScreenHelper, onFailed))
 
         } catch (e: Exception) {
             Timber.e("Glide image failed to load")
