@@ -178,7 +178,7 @@ val LocalAppDecorations = staticCompositionLocalOf<AppDecorations> {
 fun hasSystemGestureInsets(activity: Activity): Boolean {
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         val insets = activity.window?.decorView?.rootWindowInsets?.systemGestureInsets
-        return insets?.left != 0
+        return (insets?.left ?: 0) != 0
     } else {
         return false
     }

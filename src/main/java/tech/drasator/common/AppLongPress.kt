@@ -67,7 +67,7 @@ fun AppLongPress(
                 ) {
                     Column(
                         modifier = Modifier,
-                        verticalArrangement = Arrangement.e,
+                        verticalArrangement = Arrangement.Center,
                         horizontalAlignment = Alignment.CenterHorizontally,
                     ) {
                         AppIcon(

@@ -134,11 +134,11 @@ object HomeScreenToggleHandler {
     private fun CheckHomeOneShotDefault() {
         val pendingTaskValue = pendingTask
         val isSetupFinishedValue = isSetupFinished
-        // Reading the value here during composition makes a new task assignment recompose and
-        // restart the effect below.
+        // Reading the values here during composition makes a new task assignment, or the setup's
+        // end, recompose and restart the effect below.
         val pendingTaskParam = pendingTaskValue.value
 
-        LaunchedEffect(pendingTaskParam) {
+        LaunchedEffect(pendingTaskParam, isSetupFinishedValue.value) {
             // A task is run only after setup has finished. Otherwise it stays pending for a later
             // run of this effect.
             if (pendingTaskValue.value != null && isSetupFinishedValue.value == true) {
@@ -154,10 +154,10 @@ object HomeScreenToggleHandler {
     @Composable
     private fun CheckHomeDefaultOnSetupFinished() {
         val context = LocalContext.current
-        val isSetupFinishedValue = remember { derivedStateOf { isSetupFinished } }
+        val isSetupFinishedValue = remember { derivedStateOf { isSetupFinished.value } }
 
         LaunchedEffect(isSetupFinishedValue.value) {
-            if (isSetupFinishedValue.value.value && isDefaultHome.value == false) {
+            if (isSetupFinishedValue.value && isDefaultHome.value == false) {
                 checkAndRestoreDefault(context)
             }
         }

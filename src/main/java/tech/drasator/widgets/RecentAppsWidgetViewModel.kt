@@ -58,6 +58,7 @@ constructor(
                 when (displayDataType) {
                     1 -> {
                         tinyDbRepository.removeRecentAppEntry(app.packageName, app.activityName)
+                        tinyDbRepository.addRecentAppEntry(app.packageName, app.activityName)
                     }
                     2 -> {
                         tinyDbRepository.addRecentAppEntry(app.packageName, app.activityName)
