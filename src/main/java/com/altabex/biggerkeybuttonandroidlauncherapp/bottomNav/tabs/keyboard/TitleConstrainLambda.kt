@@ -3,10 +3,8 @@ package com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.keyboard
 import androidx.compose.ui.unit.Dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
-import kotlin.jvm.internal.Lambda
 
 internal class TitleConstrainLambda(private val title: ConstrainedLayoutReference) :
-    Lambda<Unit>(1),
     Function1<ConstrainScope, Unit> {
     override fun invoke(constrainScope: ConstrainScope) {
         constrainScope.start.linkTo(constrainScope.parent.start, Dp(8f))
