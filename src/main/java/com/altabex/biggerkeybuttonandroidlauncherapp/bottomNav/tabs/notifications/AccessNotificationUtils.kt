@@ -39,7 +39,7 @@ object AccessNotificationUtils {
     const val NOTIFICATION_UN_ENABLE_BADGE = -2
     const val VOICE_ASSISTANT_BADGE = -3
     const val BIG_KEYS_BADGE = -4
-    fun isImportant(packageName: String): kotlin.Boolean {
+    fun isImportant(packageName: String): Boolean {
         return importantNotificationPackages.contains(packageName);
     }
     

@@ -7,7 +7,7 @@ import com.altabex.biggerkeybuttonandroidlauncherapp.ads.yahoo.nativeAd.NativeAd
 import kotlinx.coroutines.flow.FlowCollector
 
 /** FlowCollector class to handle ads fetching for this composable only. */
-internal class NotificationsScreenNotificationsScreenClosure1x4x4(
+internal class AdFlagsCollector(
     private val applovinViewModel: ApplovinAdViewModel,
     private val nativeAdViewModel: NativeAdViewModel,
     private val networkUtils: Lazy<NetworkUtils>,

@@ -1,7 +1,7 @@
 package com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.notifications
 
 /** Pairs the "should show ads" and "right swipe visible" flags. */
-internal class NotificationsScreenNotificationsScreenClosure1x4x3 :
+internal class AdFlagsPairing :
     suspend (Boolean, Boolean) -> Pair<Boolean, Boolean> {
   override suspend fun invoke(
       shouldDisplayAds: Boolean,

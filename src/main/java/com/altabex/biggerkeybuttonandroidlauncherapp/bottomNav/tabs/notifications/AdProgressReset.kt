@@ -2,7 +2,7 @@ package com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.notificatio
 
 import androidx.compose.runtime.MutableState
 
-internal class NotificationsScreenNotificationsScreenClosure1x6x2x2x1x1(
+internal class AdProgressReset(
     private val shouldDisplayAdProgress: MutableState<Boolean>,
     private val isApplovinNativeAdFallback: MutableState<Boolean>
 ) : () -> Unit {

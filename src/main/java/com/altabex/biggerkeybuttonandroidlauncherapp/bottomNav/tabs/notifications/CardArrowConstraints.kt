@@ -2,7 +2,7 @@ package com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.notificatio
 
 import androidx.constraintlayout.compose.ConstrainScope
 
-internal object NotificationCardViewNotificationCardViewClosure2x8 : (ConstrainScope) -> Unit {
+internal object CardArrowConstraints : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {
         constrainAs.end.linkTo(constrainAs.parent.end)
         constrainAs.top.linkTo(constrainAs.parent.top)

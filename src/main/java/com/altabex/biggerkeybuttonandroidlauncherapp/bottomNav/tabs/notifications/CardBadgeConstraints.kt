@@ -3,7 +3,7 @@ package com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.notificatio
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
-internal class NotificationCardViewNotificationCardViewClosure2x5x1(
+internal class CardBadgeConstraints(
     private val arrow: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {

@@ -4,7 +4,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
-internal class NotificationCardViewNotificationCardViewClosure2x4x1x1(
+internal class CardContentConstraints(
     private val appTitle: ConstrainedLayoutReference,
     private val appIcon: ConstrainedLayoutReference,
     private val arrow: ConstrainedLayoutReference

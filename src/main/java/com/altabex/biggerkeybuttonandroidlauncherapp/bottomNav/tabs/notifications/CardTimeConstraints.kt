@@ -3,7 +3,7 @@ package com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.notificatio
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
-internal class NotificationCardViewNotificationCardViewClosure2x7x1(
+internal class CardTimeConstraints(
     private val arrow: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {

@@ -2,7 +2,7 @@ package com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.notificatio
 
 import androidx.compose.runtime.MutableState
 
-internal class NotificationsScreenNotificationsScreenClosure1x7x1(
+internal class ClearNotificationsDialogClose(
     private val showClearNotificationsDialogState: MutableState<Boolean>
 ) : Function0<Unit> {
     override fun invoke() {

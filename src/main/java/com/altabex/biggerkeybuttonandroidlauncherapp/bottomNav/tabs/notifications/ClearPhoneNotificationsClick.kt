@@ -3,7 +3,7 @@ package com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.notificatio
 import androidx.compose.runtime.MutableState
 import com.altabex.biggerkeybuttonandroidlauncherapp.tracker.internal.EventTracker
 
-internal class NotificationsScreenNotificationsScreenClosure1x6x1x3(
+internal class ClearPhoneNotificationsClick(
     private val eventTracker: EventTracker,
     private val notificationViewModel: NotificationViewModel,
     private val showClearNotificationsDialog: MutableState<Boolean>,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 
-internal class NotificationsScreenNotificationsScreenClosure1x6x2x3x1x1(
+internal class DetachedAdViewFactory(
     private val adView: MaxNativeAdView
 ): (Context) -> MaxNativeAdView {
     override fun invoke(it: Context): MaxNativeAdView {

@@ -1,6 +1,6 @@
 package com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.notifications
 
-class NotificationTabScreenNotificationTabScreenInvokeInlinedItemsDefaultClosure5x1x1x3(
+class ItemContentTypeByIndex(
     private val contentType: kotlin.jvm.functions.Function1<Any?, Any?>,
     private val items: kotlin.collections.List<Any?>
 ) : kotlin.jvm.functions.Function1<Int, Any?> {

@@ -1,6 +1,6 @@
 package com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.notifications
 
-class NotificationTabScreenNotificationTabScreenInvokeInlinedItemsDefaultClosure5x1x1x2(
+class ItemKeyByIndex(
     private val key: kotlin.jvm.functions.Function1<Any?, Any>,
     private val items: kotlin.collections.List<Any?>
 ) : kotlin.jvm.functions.Function1<Int, Any> {

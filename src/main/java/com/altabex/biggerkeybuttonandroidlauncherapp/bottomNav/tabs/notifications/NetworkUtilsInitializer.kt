@@ -3,7 +3,7 @@ package com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.notificatio
 import android.content.Context
 import com.solrenex.common.utility.NetworkUtils
 
-internal class NotificationsScreenNotificationsScreenNetworkUtilsClosure1x2(private val context: Context) :
+internal class NetworkUtilsInitializer(private val context: Context) :
     Function0<NetworkUtils> {
     override fun invoke(): NetworkUtils {
         return NetworkUtils(context.applicationContext)

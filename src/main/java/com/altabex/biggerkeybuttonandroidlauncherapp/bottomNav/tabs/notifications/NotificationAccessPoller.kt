@@ -7,7 +7,7 @@ import android.os.Looper
 import com.altabex.biggerkeybuttonandroidlauncherapp.EasyMainActivity
 import timber.log.Timber
 
-internal class NotificationsScreenNotificationsScreenClosure1x6x3(private val context: Context) :
+internal class NotificationAccessPoller(private val context: Context) :
     Function0<Unit> {
     override fun invoke() {
         val myLooper = Looper.getMainLooper()

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import com.altabex.biggerkeybuttonandroidlauncherapp.tracker.internal.EventTracker
 import timber.log.Timber
 
-internal class NotificationsScreenNotificationsScreenRequestNotificationAccessClosure1x1(
+internal class NotificationAccessResult(
     private val context: Context,
     private val notificationViewModel: NotificationViewModel,
     private val eventTracker: EventTracker,

@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.n_2
-import androidx.compose.foundation.layout.t_2
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -32,7 +32,7 @@ import com.solrenex.common.ui.theme.AppFonts
 import com.solrenex.common.ui.theme.ThemeColors
 import kotlinx.coroutines.channels.Channel
 
-class NotificationCardViewNotificationCardViewInlinedConstraintLayoutClosure(
+class NotificationCardConstraintLayoutContent(
     val tempContentTracker: MutableState<Unit>,
     val tempComposition: Ref<CompositionSource>,
     val tempScope: ConstraintLayoutScope,
@@ -62,9 +62,8 @@ class NotificationCardViewNotificationCardViewInlinedConstraintLayoutClosure(
                 painter = painter,
                 contentDescription = null,
                 modifier = with(tempScope) {
-                    t_2.n(
-                        Modifier,
-                        40.dp,
+                    Modifier.size(
+                        40.dp
                     ).constrainAs(
                         ref = appIcon,
                         constrainBlock = AppIconConstraints
@@ -73,11 +72,10 @@ class NotificationCardViewNotificationCardViewInlinedConstraintLayoutClosure(
             )
 
             Text(
-                text = (notification.dataList.get(0) as AccessNotificationDetail).applicationName,
+                text = notification.dataList[0].applicationName,
                 modifier = with(tempScope) {
-                    n_2.m(
-                        Modifier,
-                        16.dp
+                    Modifier.padding(
+                        start = 16.dp
                     ).constrainAs(
                         ref = appName,
                         constrainBlock = AppNameConstraints(
@@ -95,14 +93,13 @@ class NotificationCardViewNotificationCardViewInlinedConstraintLayoutClosure(
                 maxLines = 1,
             )
 
-            val titleText = (notification.dataList.get(0) as AccessNotificationDetail).title
+            val titleText = notification.dataList[0].title
             if (titleText != null){
                 Text(
                     text = titleText,
                     modifier = with(tempScope) {
-                        n_2.m(
-                            Modifier,
-                            16.dp
+                        Modifier.padding(
+                            start = 16.dp
                         ).constrainAs(
                             ref = title,
                             constrainBlock = remember(appName, appIcon, arrow) { TitleConstraints(appName, appIcon, arrow) }
@@ -112,18 +109,17 @@ class NotificationCardViewNotificationCardViewInlinedConstraintLayoutClosure(
                 )
             }
 
-            val contentText = (notification.dataList.get(0) as AccessNotificationDetail).content
+            val contentText = notification.dataList[0].content
             if (contentText != null){
                 Text(
                     text = contentText,
                     modifier = with(tempScope) {
-                        n_2.m(
-                            Modifier,
-                            16.dp,
-                            4.dp
+                        Modifier.padding(
+                            start = 16.dp,
+                            top = 4.dp
                         ).constrainAs(
                             ref = content,
-                            constrainBlock = remember(title, appIcon, arrow) { NotificationCardViewNotificationCardViewClosure2x4x1x1(title, appIcon,arrow) }
+                            constrainBlock = remember(title, appIcon, arrow) { CardContentConstraints(title, appIcon,arrow) }
                         )
                     }, color = Color.Black.copy(alpha = 0.7f), fontSize = 16.sp, lineHeight = 20.sp, fontFamily = AppFonts.appFontFamily,
                     textAlign = TextAlign.Start, maxLines = 2,
@@ -134,11 +130,10 @@ class NotificationCardViewNotificationCardViewInlinedConstraintLayoutClosure(
             if(notification.dataList.size > 1){
                  Box(
                     modifier = with(tempScope) {
-                        t_2.n(
-                            Modifier,
+                        Modifier.size(
                             20.dp
                         ).background(color = Color.Red, shape = CircleShape).constrainAs(
-                            ref = badge, constrainBlock = remember(arrow) { NotificationCardViewNotificationCardViewClosure2x5x1(arrow) })
+                            ref = badge, constrainBlock = remember(arrow) { CardBadgeConstraints(arrow) })
                     },
                     contentAlignment = Alignment.Center
                  ) {
@@ -146,8 +141,8 @@ class NotificationCardViewNotificationCardViewInlinedConstraintLayoutClosure(
                  }
             } else {
                 Text(
-                    text = getTime((notification.dataList.get(0) as AccessNotificationDetail).postTime),
-                    modifier = with(tempScope) { Modifier.constrainAs(ref = time, constrainBlock = remember(arrow) { NotificationCardViewNotificationCardViewClosure2x7x1(arrow) }) },
+                    text = getTime(notification.dataList[0].postTime),
+                    modifier = with(tempScope) { Modifier.constrainAs(ref = time, constrainBlock = remember(arrow) { CardTimeConstraints(arrow) }) },
                     color = ThemeColors.timeTextColor,
                     fontSize = 14.sp, lineHeight = 16.sp,
                     fontFamily = AppFonts.appFontFamily,
@@ -158,7 +153,7 @@ class NotificationCardViewNotificationCardViewInlinedConstraintLayoutClosure(
             Image(painter = painterResource(id = com.altabex.biggerkeybuttonandroidlauncherapp.R.drawable.baseline_keyboard_arrow_right), contentDescription = null, modifier = with(tempScope) {
                 Modifier.constrainAs(
                     ref = arrow,
-                    constrainBlock = NotificationCardViewNotificationCardViewClosure2x8
+                    constrainBlock = CardArrowConstraints
                 )
             })
 

@@ -4,7 +4,7 @@ import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
 import androidx.constraintlayout.compose.Measurer
 
-class NotificationCardViewNotificationCardViewInlinedConstraintLayoutClosure2x1(val measurer: Measurer, val measurables: List<Measurable>)
+class NotificationCardPlacement(val measurer: Measurer, val measurables: List<Measurable>)
     : (Placeable.PlacementScope) -> Unit {
     override fun invoke(layoutScope: Placeable.PlacementScope) {
         measurer.performLayout(layoutScope, measurables)

@@ -87,14 +87,14 @@ fun NotificationCardView(
             .background(Color.White, RectangleShape)
             .clickable {
                 try {
-                    if ((notification.dataList[0] as AccessNotificationDetail).contentIntent == null) {
+                    if (notification.dataList[0].contentIntent == null) {
                         val intent =
                             context.packageManager.getLaunchIntentForPackage(notification.packageName)
                         if (intent != null) {
                             context.startActivity(intent)
                         }
                     } else {
-                        (notification.dataList[0] as AccessNotificationDetail).contentIntent?.send()
+                        notification.dataList[0].contentIntent?.send()
                     }
                     tracker?.trackEvent(
                         eventName = "notification_item_click",
@@ -140,7 +140,7 @@ fun NotificationCardView(
         )
         Text(
             text = "${
-                (notification.dataList[0] as AccessNotificationDetail).applicationName
+                notification.dataList[0].applicationName
             }",
             color = Color.Black,
             fontSize = 20.sp,
@@ -162,9 +162,9 @@ fun NotificationCardView(
                 }
         )
 
-        if ((notification.dataList[0] as AccessNotificationDetail).title != null) {
+        if (notification.dataList[0].title != null) {
             Text(
-                text = "${(notification.dataList[0] as AccessNotificationDetail).title}",
+                text = "${notification.dataList[0].title}",
                 color = Color.Black.copy(alpha = 0.7f),
                 fontSize = 16.sp,
                 lineHeight = 20.sp,
@@ -182,9 +182,9 @@ fun NotificationCardView(
             )
         }
 
-        if ((notification.dataList[0] as AccessNotificationDetail).content != null) {
+        if (notification.dataList[0].content != null) {
             Text(
-                text = "${(notification.dataList[0] as AccessNotificationDetail).content}",
+                text = "${notification.dataList[0].content}",
                 color = Color.Black.copy(alpha = 0.7f),
                 fontSize = 16.sp,
                 lineHeight = 20.sp,
@@ -195,7 +195,7 @@ fun NotificationCardView(
                     .padding(start = 16.dp, top = 4.dp)
                     .constrainAs(centerText) {
                         start.linkTo(iconImage.end)
-                        top.linkTo(if ((notification.dataList[0] as AccessNotificationDetail).title != null) subscriptionText.bottom else iconText.bottom)
+                        top.linkTo(if (notification.dataList[0].title != null) subscriptionText.bottom else iconText.bottom)
                         end.linkTo(openNotification.start)
                         width = Dimension.fillToConstraints
                     }
@@ -227,7 +227,7 @@ fun NotificationCardView(
         } else {
             Text(
                 text = "${
-                    (notification.dataList[0] as AccessNotificationDetail).postTime.getTime()
+                    notification.dataList[0].postTime.getTime()
                 }",
                 color = ThemeColors.timeTextColor,
                 fontSize = 14.sp,

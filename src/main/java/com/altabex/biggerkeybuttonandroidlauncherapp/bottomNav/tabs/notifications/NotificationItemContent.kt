@@ -8,7 +8,7 @@ import androidx.compose.runtime.traceEventStart
 
 import com.altabex.biggerkeybuttonandroidlauncherapp.tracker.internal.EventTracker
 
-class NotificationTabScreenNotificationTabScreenInvokeInlinedItemsDefaultClosure5x1x1x4(
+class NotificationItemContent(
     private val items: kotlin.collections.List<Any?>,
     private val eventTracker: EventTracker
 ) : Function4<LazyItemScope, Int, Composer, Int, Unit> {

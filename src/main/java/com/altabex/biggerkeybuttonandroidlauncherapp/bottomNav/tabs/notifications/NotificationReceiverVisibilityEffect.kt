@@ -8,7 +8,7 @@ import timber.log.Timber
 /**
  * Updates the notification receiver based on visibility and enabled state.
  */
-internal class NotificationsScreenNotificationsScreenClosure1x2(
+internal class NotificationReceiverVisibilityEffect(
     private val notificationViewModel: NotificationViewModel,
     private val context: Context,
     private val isVisible: MutableState<Boolean>,

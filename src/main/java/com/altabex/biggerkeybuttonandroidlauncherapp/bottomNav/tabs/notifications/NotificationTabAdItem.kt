@@ -11,7 +11,7 @@ import com.altabex.biggerkeybuttonandroidlauncherapp.ads.applovin.ApplovinAdView
 import com.altabex.biggerkeybuttonandroidlauncherapp.ads.yahoo.nativeAd.GetNativeAdsUseCase
 import com.altabex.biggerkeybuttonandroidlauncherapp.tracker.internal.EventTracker
 
-internal class NotificationTabScreenNotificationTabScreenClosure5x1x1x1(
+internal class NotificationTabAdItem(
     private val nativeAdState: androidx.compose.runtime.State<GetNativeAdsUseCase.NativeAdState>,
     private val shouldDisplayAds: androidx.compose.runtime.MutableState<kotlin.Boolean>,
     private val eventTracker: EventTracker,

@@ -5,7 +5,7 @@ import com.altabex.biggerkeybuttonandroidlauncherapp.ads.yahoo.nativeAd.NativeAd
 
 import timber.log.Timber
 
-class NotificationTabScreenNotificationTabScreenInvokeInlinedOnDisposeClosure1x1(
+class NotificationTabAdsDisposal(
     private val applovinViewModel: ApplovinAdViewModel,
     private val nativeAdViewModel: NativeAdViewModel
 ) : androidx.compose.runtime.DisposableEffectResult {

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.Modifier
 import com.solrenex.common.ui.theme.ThemeColors
 
-internal class NotificationsScreenNotificationsScreenClosure1x6x1x1(
+internal class NotificationTabIndicator(
     private val tabIndex: MutableIntState
 ) {
     @Composable

@@ -97,7 +97,7 @@ fun NotificationTabScreen(
     val nativeAdState = nativeAdViewModel.state.collectAsState()
     val applovinAdState = applovinViewModel.state.collectAsState()
     var isApplovinNativeAdFallback by remember { mutableStateOf(false) }
-    var shouldDisplayAdProgress = remember { mutableStateOf(true) }
+    val shouldDisplayAdProgress = remember { mutableStateOf(true) }
     var shouldDisplayAds by remember { mutableStateOf(preferencesManager.shouldDisplayAds()) }
     val listState = rememberLazyListState()
 

@@ -10,7 +10,7 @@ import com.solrenex.common.ui.theme.AppFonts
 import com.solrenex.common.ui.theme.ThemeColors
 import com.altabex.biggerkeybuttonandroidlauncherapp.tracker.internal.EventTracker
 
-internal class NotificationsScreenNotificationsScreenClosure1x6x1x2(
+internal class NotificationTabs(
     private val tabs: List<String>,
     private val tabIndex: MutableIntState,
     private val eventTracker: EventTracker

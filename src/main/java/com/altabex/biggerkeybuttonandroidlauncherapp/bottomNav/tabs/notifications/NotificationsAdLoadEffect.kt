@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 
-internal class NotificationsScreenNotificationsScreenClosure1x4(
+internal class NotificationsAdLoadEffect(
     private val context: Context,
     private val isNotificationsEnabled: MutableState<Boolean>,
     private val shouldDisplayAds: MutableState<Boolean>,
@@ -28,11 +28,11 @@ internal class NotificationsScreenNotificationsScreenClosure1x4(
         isNotificationsEnabled.value = notificationsAccess
 
         // React to changes of either the ad flag or the right swipe screen
-        snapshotFlow(NotificationsScreenNotificationsScreenClosure1x4x1(shouldDisplayAds)).combine(
-            snapshotFlow(NotificationsScreenNotificationsScreenClosure1x4x2(rightSwipeVisible)),
-            NotificationsScreenNotificationsScreenClosure1x4x3()
+        snapshotFlow(ShouldDisplayAdsSnapshot(shouldDisplayAds)).combine(
+            snapshotFlow(RightSwipeVisibleSnapshot(rightSwipeVisible)),
+            AdFlagsPairing()
         ).distinctUntilChanged().collect(
-            NotificationsScreenNotificationsScreenClosure1x4x4(
+            AdFlagsCollector(
                 applovinViewModel = applovinViewModel,
                 nativeAdViewModel = nativeAdViewModel,
                 networkUtils = networkUtils,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Combines ad resets, load conditions, and fallback writes.
  */
-internal class NotificationsScreenNotificationsScreenClosure1x3(
+internal class NotificationsAdReloadEffect(
     private val applovinViewModel: ApplovinAdViewModel,
     private val nativeAdViewModel: NativeAdViewModel,
     private val shouldDisplayAds: MutableState<Boolean>,

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.altabex.biggerkeybuttonandroidlauncherapp.utility.SharedPreference
 
 /** DisposableEffect lambda for registering/unregistering observers */
-internal class NotificationsScreenNotificationsScreenClosure1x1(
+internal class NotificationsLifecycleEffect(
     private val lifecycleOwner: LifecycleOwner,
     private val preferenceManager: SharedPreference,
     private val context: Context,

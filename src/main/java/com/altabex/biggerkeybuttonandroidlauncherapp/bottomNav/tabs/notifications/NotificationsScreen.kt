@@ -63,17 +63,17 @@ fun NotificationsScreen(
     val isApplovinNativeAdFallback = remember { mutableStateOf(false) }
     val tabIndex = remember { mutableIntStateOf(0) }
     val showClearNotificationsDialog = remember { mutableStateOf(false) }
-    val networkUtils = remember { lazy(NotificationsScreenNotificationsScreenNetworkUtilsClosure1x2(context)) }
+    val networkUtils = remember { lazy(NetworkUtilsInitializer(context)) }
     val requestNotificationAccess = rememberLauncherForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        NotificationsScreenNotificationsScreenRequestNotificationAccessClosure1x1(context, notificationViewModel, eventTracker, isNotificationsEnabled)
+        NotificationAccessResult(context, notificationViewModel, eventTracker, isNotificationsEnabled)
     )
     val notifications = notificationViewModel.notificationList.collectAsState()
 
-    DisposableEffect(lifecycleOwner, effect = NotificationsScreenNotificationsScreenClosure1x1(
+    DisposableEffect(lifecycleOwner, effect = NotificationsLifecycleEffect(
         lifecycleOwner, preferenceManager, context, shouldDisplayAds, isNotificationsEnabled, notificationViewModel
     ))
-    LaunchedEffect(isVisible.value, isNotificationsEnabled.value, block = NotificationsScreenNotificationsScreenClosure1x2(
+    LaunchedEffect(isVisible.value, isNotificationsEnabled.value, block = NotificationReceiverVisibilityEffect(
         notificationViewModel, context, isVisible, isNotificationsEnabled
     ))
     // with access already granted, the list is asked for here (the access result asks otherwise)
@@ -83,7 +83,7 @@ fun NotificationsScreen(
             notificationViewModel.getNotificationList(context)
         }
     }
-    LaunchedEffect(Unit, block = NotificationsScreenNotificationsScreenClosure1x4(
+    LaunchedEffect(Unit, block = NotificationsAdLoadEffect(
         context, isNotificationsEnabled, shouldDisplayAds, rightSwipeVisible, applovinViewModel, nativeAdViewModel,
         networkUtils, shouldDisplayAdProgress, isApplovinNativeAdFallback
     ))
@@ -91,17 +91,17 @@ fun NotificationsScreen(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .onGloballyPositioned(NotificationsScreenNotificationsScreenClosure1x5(view, preferenceManager, isVisible, isRightSwipeShown))
+            .onGloballyPositioned(NotificationsVisibilityTracker(view, preferenceManager, isVisible, isRightSwipeShown))
     ) {
         if (!isNotificationsEnabled.value) {
-            EnableNotificationsView(requestNotificationAccess, eventTracker, NotificationsScreenNotificationsScreenClosure1x6x3(context))
+            EnableNotificationsView(requestNotificationAccess, eventTracker, NotificationAccessPoller(context))
         } else {
             val tabs = listOf("Phone", "Other")
             TabRow(
                 selectedTabIndex = tabIndex.intValue,
                 containerColor = Color.White,
-                indicator = { NotificationsScreenNotificationsScreenClosure1x6x1x1(tabIndex)(it) },
-                tabs = { NotificationsScreenNotificationsScreenClosure1x6x1x2(tabs, tabIndex, eventTracker)() }
+                indicator = { NotificationTabIndicator(tabIndex)(it) },
+                tabs = { NotificationTabs(tabs, tabIndex, eventTracker)() }
             )
             smallSpacerContent()
             if (tabIndex.intValue == 0) {
@@ -111,7 +111,7 @@ fun NotificationsScreen(
                     applovinViewModel = applovinViewModel,
                     eventTracker = eventTracker,
                     preferencesManager = preferenceManager,
-                    onClearNotificationsClicked = NotificationsScreenNotificationsScreenClosure1x6x1x3(eventTracker, notificationViewModel, showClearNotificationsDialog),
+                    onClearNotificationsClicked = ClearPhoneNotificationsClick(eventTracker, notificationViewModel, showClearNotificationsDialog),
                     location = "phone",
                 )
             } else {
@@ -121,7 +121,7 @@ fun NotificationsScreen(
                     applovinViewModel = applovinViewModel,
                     eventTracker = eventTracker,
                     preferencesManager = preferenceManager,
-                    onClearNotificationsClicked = NotificationsScreenNotificationsScreenClosure1x6x1x4(eventTracker, notificationViewModel, showClearNotificationsDialog),
+                    onClearNotificationsClicked = ClearOtherNotificationsClick(eventTracker, notificationViewModel, showClearNotificationsDialog),
                 )
             }
         }
@@ -131,8 +131,8 @@ fun NotificationsScreen(
             applovinInterstitialAdManager = applovinInterstitialAdManager,
             eventTracker = eventTracker,
             preferencesManager = preferenceManager,
-            onContinueClicked = NotificationsScreenNotificationsScreenClosure1x7x1(showClearNotificationsDialog),
-            onDismiss = NotificationsScreenNotificationsScreenClosure1x7x1(showClearNotificationsDialog),
+            onContinueClicked = ClearNotificationsDialogClose(showClearNotificationsDialog),
+            onDismiss = ClearNotificationsDialogClose(showClearNotificationsDialog),
         )
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.boundsInWindow
 import com.altabex.biggerkeybuttonandroidlauncherapp.utility.SharedPreference
 
-internal class NotificationsScreenNotificationsScreenClosure1x5(
+internal class NotificationsVisibilityTracker(
     private val view: View,
     private val preferenceManager: SharedPreference,
     private val isVisible: MutableState<Boolean>,

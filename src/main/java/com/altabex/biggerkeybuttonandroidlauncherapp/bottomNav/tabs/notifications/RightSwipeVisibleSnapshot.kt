@@ -3,7 +3,7 @@ package com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.notificatio
 import androidx.compose.runtime.State
 import com.altabex.biggerkeybuttonandroidlauncherapp.VisibleScreens
 
-internal class NotificationsScreenNotificationsScreenClosure1x4x2(
+internal class RightSwipeVisibleSnapshot(
     private val rightSwipeVisible: State<VisibleScreens>
 ) : () -> Boolean {
   /**

@@ -2,7 +2,7 @@ package com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.notificatio
 
 import androidx.compose.runtime.MutableState
 
-internal class NotificationsScreenNotificationsScreenClosure1x4x1(
+internal class ShouldDisplayAdsSnapshot(
     private val shouldDisplayAds: MutableState<Boolean>
 ) : () -> Boolean {
   /** Returns `true` when ads can be shown for the notifications screen. */
