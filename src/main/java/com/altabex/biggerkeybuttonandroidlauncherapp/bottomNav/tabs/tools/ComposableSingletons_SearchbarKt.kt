@@ -1,5 +1,6 @@
 package com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.tools
 
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.t_2
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.MoreVert
@@ -16,7 +17,7 @@ import androidx.compose.ui.unit.dp
 internal object ComposableSingletons_SearchbarKt {
 
     internal val lambda_1: @Composable () -> Unit = {
-        val modifier = t_2.n(Modifier, 34.dp)
+        val modifier = Modifier.size(34.dp)
         Icon(
             imageVector = Icons.Filled.MoreVert,
             contentDescription = "Settings Icon",

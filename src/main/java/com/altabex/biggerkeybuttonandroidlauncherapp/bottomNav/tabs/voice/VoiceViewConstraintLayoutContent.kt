@@ -34,7 +34,7 @@ import com.altabex.biggerkeybuttonandroidlauncherapp.R
 
 import kotlinx.coroutines.channels.Channel
 
-class VoiceScreenVoiceViewLambdaLambdaLambdaInlinedConstraintLayoutClosure26x25x24x1(
+class VoiceViewConstraintLayoutContent(
     internal val contentTracker: MutableState<Unit>,
     internal val compositionSource: Ref<CompositionSource>,
     internal val scope: ConstraintLayoutScope,

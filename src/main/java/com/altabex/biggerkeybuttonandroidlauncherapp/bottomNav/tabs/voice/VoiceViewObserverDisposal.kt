@@ -4,7 +4,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
-class VoiceScreenVoiceViewInvokeInlinedOnDisposeClosure1x1(
+class VoiceViewObserverDisposal(
     internal val lifecycleOwner: LifecycleOwner,
     internal val observer: LifecycleEventObserver,
 ) : DisposableEffectResult {

@@ -4,7 +4,7 @@ import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
 import androidx.constraintlayout.compose.Measurer
 
-class VoiceScreenVoiceViewLambdaLambdaLambdaInlinedConstraintLayoutClosure26x25x24x2x1(
+class VoiceViewPlacement(
     internal val measurer: Measurer,
     internal val measurables: List<Measurable>
 ) : Function1<Placeable.PlacementScope, Unit> {

@@ -3,7 +3,7 @@ package com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.tools.featu
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
-internal object WallpaperScreenWallpaperScreenIsWallpaperLoadingClosure2 : () -> MutableState<Boolean> {
+internal object IsWallpaperLoadingInitializer : () -> MutableState<Boolean> {
 
     override fun invoke(): MutableState<Boolean> {
         return mutableStateOf(false)

@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterial3Api::class)
-internal class WallpaperScreenWallpaperScreenClosure6x1(
+internal class SetWallpaperAction(
     private val eventTracker: EventTracker,
     private val coroutineScope: CoroutineScope,
     private val bitmapState: MutableState<Bitmap?>,

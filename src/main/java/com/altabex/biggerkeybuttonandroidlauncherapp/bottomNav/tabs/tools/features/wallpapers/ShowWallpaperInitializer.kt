@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
 
-internal object WallpapersListScreenWallpapersListScreenShowWallpaperClosure2 : () -> MutableState<Boolean> {
+internal object ShowWallpaperInitializer : () -> MutableState<Boolean> {
     override fun invoke(): MutableState<Boolean> {
         return mutableStateOf(false)
     }

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function4
 import kotlin.jvm.internal.Lambda
 
 // Grid cell content: one wallpaper card per item.
-class WallpapersListScreenWallpapersListScreenInvokeInlinedItemsIndexedDefaultClosure2x4x4(
+class WallpaperItemContent(
     private val items: List<Wallpaper>,
     private val eventTracker: EventTracker,
     private val wallpaperToShow: MutableState<Wallpaper?>,

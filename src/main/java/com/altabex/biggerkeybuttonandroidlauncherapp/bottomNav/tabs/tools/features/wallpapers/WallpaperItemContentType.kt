@@ -2,7 +2,7 @@ package com.altabex.biggerkeybuttonandroidlauncherapp.bottomNav.tabs.tools.featu
 
 
 // Content type lookup: every item uses the default (null) content type.
-class WallpapersListScreenWallpapersListScreenInvokeInlinedItemsIndexedDefaultClosure2x4x3(
+class WallpaperItemContentType(
     private val items: List<Wallpaper>,
 ) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {

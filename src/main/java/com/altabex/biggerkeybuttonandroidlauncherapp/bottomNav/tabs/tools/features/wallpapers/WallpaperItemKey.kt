@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 // Resolves the grid item key for the item at the given index.
-class WallpapersListScreenWallpapersListScreenInvokeInlinedItemsIndexedDefaultClosure2x4x1(
+class WallpaperItemKey(
     private val key: Function2<Int, Wallpaper, Any>,
     private val items: List<Wallpaper>,
 ) : Lambda<Any>(1),Function1<Int, Any> {

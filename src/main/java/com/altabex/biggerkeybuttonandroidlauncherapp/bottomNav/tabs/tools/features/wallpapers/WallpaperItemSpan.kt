@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
 
 // Resolves the grid span for the item at the given index.
-class WallpapersListScreenWallpapersListScreenInvokeInlinedItemsIndexedDefaultClosure2x4x2(
+class WallpaperItemSpan(
     private val span: Function3<LazyGridItemSpanScope, Int, Wallpaper, GridItemSpan>,
     private val items: List<Wallpaper>,
 ) : Lambda<GridItemSpan>(2),Function2<LazyGridItemSpanScope, Int, GridItemSpan> {

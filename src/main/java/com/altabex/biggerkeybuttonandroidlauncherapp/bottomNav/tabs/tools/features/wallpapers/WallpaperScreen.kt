@@ -198,7 +198,7 @@ fun WallpaperScreen(
             sheetState = sheetState
         ) {
             WallpaperBottomSheet(
-                WallpaperScreenWallpaperScreenClosure6x1(
+                SetWallpaperAction(
                     eventTracker,
                     scope,
                     bm,

@@ -55,16 +55,15 @@ fun WallpapersListScreen(
     val state: WallpapersViewModel.WallpapersState by model.state.collectAsState()
     val view = LocalView.current
     val context = LocalContext.current
-    val showWallpaperPreview = rememberSaveable(init = WallpapersListScreenWallpapersListScreenShowWallpaperClosure2)
+    val showWallpaperPreview = rememberSaveable(init = ShowWallpaperInitializer)
     val selectedWallpaper = remember { mutableStateOf<Wallpaper?>(null) }
     val currentSelection = model.selectedCategory.value
     LaunchedEffect(applovinRewardedAdManager) {
         applovinRewardedAdManager?.createRewardedAd(context, ApplovinUtil.RewardedAdPlacement.WALLPAPER, "wallpaper")
     }
 
-    run blockA@{
-        val tempContext = view.context
-        val activity = tempContext as? Activity ?: return@blockA
+    run {
+        val activity = view.context as? Activity ?: return@run
         
         activity.window?.run { 
             statusBarColor = wallpaperPurple.toArgb()
@@ -73,7 +72,7 @@ fun WallpapersListScreen(
     }
 
     Column(
-        modifier = androidx.compose.ui.Modifier.background(Color.White, RectangleShape),
+        modifier = Modifier.background(Color.White, RectangleShape),
         verticalArrangement = Arrangement.Top
     ) {
                 Box(
@@ -143,7 +142,7 @@ fun WallpapersListScreen(
                 content = {
                     items(
                         count = wallpapers.size,
-                        contentType = WallpapersListScreenWallpapersListScreenInvokeInlinedItemsIndexedDefaultClosure2x4x3(
+                        contentType = WallpaperItemContentType(
                             wallpapers
                         ),
                     ) { index ->
