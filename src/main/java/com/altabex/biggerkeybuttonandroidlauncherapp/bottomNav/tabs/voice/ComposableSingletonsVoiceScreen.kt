@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 public final object ComposableSingletonsVoiceScreen {
-  internal val `lambda-1`: @Composable () -> Unit =
-      composableLambdaInstance(2041302595, false, VoiceScreenLambda1) as @Composable () -> Unit
+  internal val emptyContent: @Composable () -> Unit =
+      composableLambdaInstance(2041302595, false, VoiceScreenEmptyContent) as @Composable () -> Unit
 
-  internal val `lambda-2`: @Composable () -> Unit =
-      composableLambdaInstance(58726462, false, VoiceScreenLambda2) as @Composable () -> Unit
+  internal val surfaceContent: @Composable () -> Unit =
+      composableLambdaInstance(58726462, false, VoiceScreenSurfaceContent) as @Composable () -> Unit
 }
