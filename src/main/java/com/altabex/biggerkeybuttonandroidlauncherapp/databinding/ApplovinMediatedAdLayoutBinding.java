@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.altabex.biggerkeybuttonandroidlauncherapp.R;
 
-import v2.b_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class ApplovinMediatedAdLayoutBinding implements ViewBinding {
     @NonNull
@@ -67,37 +67,37 @@ public final class ApplovinMediatedAdLayoutBinding implements ViewBinding {
     @NonNull
     public static ApplovinMediatedAdLayoutBinding bind(@NonNull View view) {
         int id = R.id.ad_attribution;
-        TextView adAttribution = (TextView) b_2.a(id, view);
+        TextView adAttribution = (TextView) ViewBindings.findChildViewById(view, id);
         if (adAttribution != null) {
             id = R.id.ad_options_view;
-            LinearLayout adOptionsView = (LinearLayout) b_2.a(id, view);
+            LinearLayout adOptionsView = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (adOptionsView != null) {
                 id = R.id.advertiser_textView_large;
-                TextView advertiserTextViewLarge = (TextView) b_2.a(id, view);
+                TextView advertiserTextViewLarge = (TextView) ViewBindings.findChildViewById(view, id);
                 if (advertiserTextViewLarge != null) {
                     id = R.id.body_container;
-                    LinearLayout bodyContainer = (LinearLayout) b_2.a(id, view);
+                    LinearLayout bodyContainer = (LinearLayout) ViewBindings.findChildViewById(view, id);
                     if (bodyContainer != null) {
                         id = R.id.body_text_view;
-                        TextView bodyTextView = (TextView) b_2.a(id, view);
+                        TextView bodyTextView = (TextView) ViewBindings.findChildViewById(view, id);
                         if (bodyTextView != null) {
                             id = R.id.cta_button;
-                            Button ctaButton = (Button) b_2.a(id, view);
+                            Button ctaButton = (Button) ViewBindings.findChildViewById(view, id);
                             if (ctaButton != null) {
                                 id = R.id.icon_image_view_large;
-                                ImageView iconImageViewLarge = (ImageView) b_2.a(id, view);
+                                ImageView iconImageViewLarge = (ImageView) ViewBindings.findChildViewById(view, id);
                                 if (iconImageViewLarge != null) {
                                     id = R.id.image_card_view;
-                                    CardView imageCardView = (CardView) b_2.a(id, view);
+                                    CardView imageCardView = (CardView) ViewBindings.findChildViewById(view, id);
                                     if (imageCardView != null) {
                                         id = R.id.media_view_container;
-                                        FrameLayout mediaViewContainer = (FrameLayout) b_2.a(id, view);
+                                        FrameLayout mediaViewContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                         if (mediaViewContainer != null) {
                                             id = R.id.title_container;
-                                            LinearLayout titleContainer = (LinearLayout) b_2.a(id, view);
+                                            LinearLayout titleContainer = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                             if (titleContainer != null) {
                                                 id = R.id.title_text_view;
-                                                TextView titleTextView = (TextView) b_2.a(id, view);
+                                                TextView titleTextView = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (titleTextView != null) {
                                                     return new ApplovinMediatedAdLayoutBinding((CardView) view, adAttribution,
                                                             adOptionsView, advertiserTextViewLarge, bodyContainer, bodyTextView, ctaButton, iconImageViewLarge, imageCardView,

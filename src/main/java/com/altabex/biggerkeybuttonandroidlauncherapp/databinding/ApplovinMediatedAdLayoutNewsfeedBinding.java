@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.altabex.biggerkeybuttonandroidlauncherapp.R;
 
-import f1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class ApplovinMediatedAdLayoutNewsfeedBinding implements ViewBinding {
   @NonNull
@@ -94,55 +94,55 @@ public final class ApplovinMediatedAdLayoutNewsfeedBinding implements ViewBindin
     int id;
     missingId: {
       id = R.id.ad_attribution;
-      TextView adAttribution = (TextView) b_2.a(id, rootView);
+      TextView adAttribution = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (adAttribution == null) {
         break missingId;
       }
 
       id = R.id.ad_options_view;
-      LinearLayout adOptionsView = (LinearLayout) b_2.a(id, rootView);
+      LinearLayout adOptionsView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (adOptionsView == null) {
         break missingId;
       }
 
       id = R.id.advertiser_textView_large;
-      TextView advertiserTextViewLarge = (TextView) b_2.a(id, rootView);
+      TextView advertiserTextViewLarge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (advertiserTextViewLarge == null) {
         break missingId;
       }
 
       id = R.id.body_text_view;
-      TextView bodyTextView = (TextView) b_2.a(id, rootView);
+      TextView bodyTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bodyTextView == null) {
         break missingId;
       }
 
       id = R.id.cta_button;
-      Button ctaButton = (Button) b_2.a(id, rootView);
+      Button ctaButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (ctaButton == null) {
         break missingId;
       }
 
       id = R.id.icon_image_view_large;
-      ImageView iconImageViewLarge = (ImageView) b_2.a(id, rootView);
+      ImageView iconImageViewLarge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImageViewLarge == null) {
         break missingId;
       }
 
       id = R.id.image_card_view;
-      CardView imageCardView = (CardView) b_2.a(id, rootView);
+      CardView imageCardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (imageCardView == null) {
         break missingId;
       }
 
       id = R.id.media_view_container;
-      FrameLayout mediaViewContainer = (FrameLayout) b_2.a(id, rootView);
+      FrameLayout mediaViewContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (mediaViewContainer == null) {
         break missingId;
       }
 
       id = R.id.title_text_view;
-      TextView titleTextView = (TextView) b_2.a(id, rootView);
+      TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }

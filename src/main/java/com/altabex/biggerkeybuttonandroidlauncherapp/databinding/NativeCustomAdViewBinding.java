@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.altabex.biggerkeybuttonandroidlauncherapp.R;
 
-import v2.b_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class NativeCustomAdViewBinding implements ViewBinding {
     @NonNull
@@ -76,28 +76,28 @@ public final class NativeCustomAdViewBinding implements ViewBinding {
     @NonNull
     public static NativeCustomAdViewBinding bind(@NonNull View view) {
         int id = R.id.ad_options_view;
-        LinearLayout adOptionsView = (LinearLayout) b_2.a(id, view);
+        LinearLayout adOptionsView = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (adOptionsView != null) {
             id = R.id.advertiser_textView;
-            TextView advertiserTextView = (TextView) b_2.a(id, view);
+            TextView advertiserTextView = (TextView) ViewBindings.findChildViewById(view, id);
             if (advertiserTextView != null) {
                 id = R.id.body_text_view;
-                TextView bodyTextView = (TextView) b_2.a(id, view);
+                TextView bodyTextView = (TextView) ViewBindings.findChildViewById(view, id);
                 if (bodyTextView != null) {
                     id = R.id.cta_button;
-                    Button ctaButton = (Button) b_2.a(id, view);
+                    Button ctaButton = (Button) ViewBindings.findChildViewById(view, id);
                     if (ctaButton != null) {
                         id = R.id.icon_image_view;
-                        ImageView iconImageView = (ImageView) b_2.a(id, view);
+                        ImageView iconImageView = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (iconImageView != null) {
                             id = R.id.media_view_container;
-                            FrameLayout mediaViewContainer = (FrameLayout) b_2.a(id, view);
+                            FrameLayout mediaViewContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
                             if (mediaViewContainer != null) {
                                 id = R.id.star_rating_view;
-                                FrameLayout starRatingView = (FrameLayout) b_2.a(id, view);
+                                FrameLayout starRatingView = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                 if (starRatingView != null) {
                                     id = R.id.title_text_view;
-                                    TextView titleTextView = (TextView) b_2.a(id, view);
+                                    TextView titleTextView = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (titleTextView != null) {
                                         return new NativeCustomAdViewBinding((ConstraintLayout) view, adOptionsView,
                                                 advertiserTextView, bodyTextView, ctaButton, iconImageView, mediaViewContainer, starRatingView, titleTextView);

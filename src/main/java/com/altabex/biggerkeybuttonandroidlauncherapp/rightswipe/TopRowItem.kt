@@ -1,9 +1,0 @@
-package com.altabex.biggerkeybuttonandroidlauncherapp.rightswipe
-
-import androidx.annotation.DrawableRes
-
-data class TopRowItem(
-    val title: String,
-    @DrawableRes val icon: Int,
-    val onClick: (() -> Unit)? = null
-)
