@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.sp
 import com.altabex.biggerkeybuttonandroidlauncherapp.ui.theme.CustomColors
 import com.altabex.biggerkeybuttonandroidlauncherapp.ui.theme.poppinsFamily
 
-internal class AppShortcutsAppShortcutsGridClosure1x1x1x1x1(
+internal class AppShortcutGridItem(
     private val shortcuts: List<AppShortcutItem>,
     private val customColors: CustomColors
 ) : @Composable (LazyGridItemScope, Int) -> Unit {

@@ -145,7 +145,7 @@ fun AppShortcutsGrid(
             ) {
                 items(
                     appShortcuts.size,
-                    itemContent = { AppShortcutsAppShortcutsGridClosure1x1x1x1x1(appShortcuts, customColors)(this, it) }
+                    itemContent = { AppShortcutGridItem(appShortcuts, customColors)(this, it) }
                 )
             }
         }

@@ -61,7 +61,7 @@ import java.util.Locale
 fun Searchbar(
     tracker: EventTracker? = null,
     model: NewsFeedViewModel = hiltViewModel(),
-    model1: RecentSearchesViewModel = hiltViewModel()
+    recentSearchesViewModel: RecentSearchesViewModel = hiltViewModel()
 ) {
     val context = LocalContext.current
     val customColors = LocalCustomColors.current
@@ -84,7 +84,7 @@ fun Searchbar(
             tracker,
             model,
             context,
-            model1,
+            recentSearchesViewModel,
             result
         )
     }
@@ -155,7 +155,7 @@ fun Searchbar(
             modifier = Modifier.size(52.dp),
             shape = CircleShape,
             colors = CardDefaults.cardColors(containerColor = customColors.searchBarMicBackground),
-            content = { SearchbarSearchbarClosure1x5(tracker, context, launcher, customColors)(this) }
+            content = { SearchbarMicButton(tracker, context, launcher, customColors)(this) }
         )
     }
 }
@@ -210,7 +210,7 @@ private fun handleVoiceSearchSuccessResult(
     model: NewsFeedViewModel,
     tracker: EventTracker?,
     context: Context,
-    model1: RecentSearchesViewModel,
+    recentSearchesViewModel: RecentSearchesViewModel,
     query: String
 ) {
     val yahooUrl =
@@ -245,14 +245,14 @@ private fun handleVoiceSearchSuccessResult(
         ).show()
     }
 
-    handleRecentAndRelatedSearches(model1, query)
+    handleRecentAndRelatedSearches(recentSearchesViewModel, query)
 }
 
 private fun onVoiceSearchResult(
     tracker: EventTracker?,
     model: NewsFeedViewModel,
     context: Context,
-    model1: RecentSearchesViewModel,
+    recentSearchesViewModel: RecentSearchesViewModel,
     result: ActivityResult
 ) {
     when {
@@ -260,7 +260,7 @@ private fun onVoiceSearchResult(
             val data: Intent? = result.data
             val result = data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
             result?.get(0)?.let { query ->
-                handleVoiceSearchSuccessResult(model, tracker, context, model1, query)
+                handleVoiceSearchSuccessResult(model, tracker, context, recentSearchesViewModel, query)
             }
         }
         result.resultCode == Activity.RESULT_CANCELED -> {

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import com.altabex.biggerkeybuttonandroidlauncherapp.tracker.internal.EventTracker
 import com.altabex.biggerkeybuttonandroidlauncherapp.ui.theme.CustomColors
 
-internal class SearchbarSearchbarClosure1x5(
+internal class SearchbarMicButton(
     private val tracker: EventTracker?,
     private val context: Context,
     private val launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,

@@ -17,7 +17,7 @@ val ComposableSingletonsNoInternetView = object {
 	// Content of the "Refresh" button
 
 	@JvmField
-	val lambda1: @Composable RowScope.() -> Unit = {
+	val refreshButtonContent: @Composable RowScope.() -> Unit = {
 		Text(
 			color = Color.White,
 			text = "Refresh",

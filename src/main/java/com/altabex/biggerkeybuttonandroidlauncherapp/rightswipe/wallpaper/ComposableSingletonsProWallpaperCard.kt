@@ -16,15 +16,13 @@ internal object ComposableSingletonsProWallpaperCard {
   /**
    * Renders the label in white, 32sp semibold Poppins, inside the button's RowScope.
    */
-  val lambda1: @Composable RowScope.() -> Unit = {
-    val s = stringResource(R.string.label_watch_ad)
-    val poppinsfamily = poppinsFamily
+  val watchAdButtonContent: @Composable RowScope.() -> Unit = {
     Text(
-      text = s,
+      text = stringResource(R.string.label_watch_ad),
       color = Color.White,
       fontSize = 32.sp,
       fontWeight = FontWeight.SemiBold,
-      fontFamily = poppinsfamily
+      fontFamily = poppinsFamily
     )
   }
 }

@@ -33,7 +33,7 @@ fun ProWallpaperCard(wallpaper: Wallpaper, onWatchAd: () -> Unit) {
                 onClick = onWatchAd,
                 modifier = Modifier.align(Alignment.Center),
                 colors = ButtonDefaults.buttonColors(containerColor = wallpaperPurple),
-                content = ComposableSingletonsProWallpaperCard.lambda1
+                content = ComposableSingletonsProWallpaperCard.watchAdButtonContent
             )
         }
     }
