@@ -83,42 +83,42 @@ class GetFeedUseCase @Inject constructor(
 
                 if (feedState.compareAndSet(currentValue, newValue)) {
                     coroutineScope(
-                        GetFeedUseCaseInvokeClosure1x5(this, this@GetFeedUseCase, eventSource, onRefreshNewsFeed)
+                        FeedLoader(this, this@GetFeedUseCase, eventSource, onRefreshNewsFeed)
                     )
 
                     break
                 }
             }
 
-            awaitClose(GetFeedUseCaseInvokeClosure1x6)
+            awaitClose(FeedClose)
         }
 
     internal suspend fun getNativeAd(
         eventSource: String,
         retry: Boolean = false,
     ): Result<List<NativeAdFeedItem>> =
-        callbackFlow(GetFeedUseCaseGetNativeAdClosure2(eventSource, retry, this)).first()
+        callbackFlow(NativeAdFeedProducer(eventSource, retry, this)).first()
 
     internal suspend fun getNews(eventSource: String): Result<List<Article>> =
         callbackFlow<Result<List<Article>>> {
             try {
                 getNewsUseCase(eventSource, articleCount, skip, gfgStart, gfgInterval)
                     .flowOn(Dispatchers.IO)
-                    .collect(GetFeedUseCaseGetNewsClosure2x1(this, this@GetFeedUseCase))
+                    .collect(NewsResultCollector(this, this@GetFeedUseCase))
             } catch (e: Exception) {
                 Timber.e(e)
                 trySend(Result.Error(e.message ?: "Unexpected error occurred", emptyList()))
                 close(e)
             }
 
-            awaitClose(GetFeedUseCaseGetNewsClosure2x2)
+            awaitClose(NewsFeedClose)
         }.first()
 
     internal fun loadAppLovinAds(
         eventSource: String,
         onRefreshNewsFeed: () -> Unit,
     ): Flow<Result<MaxNativeAdView>> =
-        callbackFlow(GetFeedUseCaseLoadAppLovinAdsClosure(eventSource, this, onRefreshNewsFeed))
+        callbackFlow(AppLovinAdsProducer(eventSource, this, onRefreshNewsFeed))
 
     internal fun MutableStateFlow<List<FeedItemState>>.replacePlaceHolders(
         newFeedItems: List<FeedItem>,

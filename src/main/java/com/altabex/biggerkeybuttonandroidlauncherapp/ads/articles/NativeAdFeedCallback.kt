@@ -9,7 +9,7 @@ import kotlinx.coroutines.channels.ProducerScope
 
 import timber.log.Timber
 
-internal class GetFeedUseCaseGetNativeAdClosure2x1(
+internal class NativeAdFeedCallback(
     private val scope: ProducerScope<Result<List<NativeAdFeedItem>>>,
     private val nativeAdsPlacement: NativeAdsPlacement,
 ) : (NativeAdsEvent) -> Unit {

@@ -1,6 +1,6 @@
 package com.altabex.biggerkeybuttonandroidlauncherapp.ads.articles
 
-internal object GetFeedUseCaseGetNativeAdClosure2x2 : () -> Unit {
+internal object NativeAdFeedClose : () -> Unit {
     override fun invoke() {
         // no-op
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.launch
 
-internal class GetFeedUseCaseInvokeClosure1x5(
+internal class FeedLoader(
     private val scope: ProducerScope<Result<List<FeedItemState>>>,
     private val feedUseCase: GetFeedUseCase,
     private val eventSource: String,
@@ -46,10 +46,10 @@ internal class GetFeedUseCaseInvokeClosure1x5(
                 is Result.Loading -> {
                 }
             }
-            launch(Dispatchers.IO, block = GetFeedUseCaseInvokeClosure1x5x2(adResponseDeferred, scope, feedUseCase))
+            launch(Dispatchers.IO, block = NativeAdsFeedUpdate(adResponseDeferred, scope, feedUseCase))
             return applovinFeedDeferred?.let { deferred ->
                 launch(Dispatchers.IO) {
-                    deferred.await().collect(GetFeedUseCaseInvokeClosure1x5x3x1x1(scope, feedUseCase, this, eventSource))
+                    deferred.await().collect(AppLovinFeedAdCollector(scope, feedUseCase, this, eventSource))
                 }
             }
         }

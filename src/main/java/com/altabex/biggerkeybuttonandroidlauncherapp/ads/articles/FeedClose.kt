@@ -1,5 +1,5 @@
 package com.altabex.biggerkeybuttonandroidlauncherapp.ads.articles
 
-internal object GetFeedUseCaseInvokeClosure1x6 : () -> Unit {
+internal object FeedClose : () -> Unit {
     override fun invoke() {}
 }

@@ -4,7 +4,7 @@ import com.solrenex.common.result.Result
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.FlowCollector
 
-class GetFeedUseCaseGetNewsClosure2x1(
+class NewsResultCollector(
 	private val scope: ProducerScope<Result<List<Article>>>,
 	private val feedUseCase: GetFeedUseCase,
 ) : FlowCollector<Result<ArticlesDto>> {

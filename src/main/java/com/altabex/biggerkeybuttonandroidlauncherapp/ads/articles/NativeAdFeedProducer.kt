@@ -6,7 +6,7 @@ import com.altabex.biggerkeybuttonandroidlauncherapp.ads.yahoo.nativeAd.NativeAd
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
-internal class GetFeedUseCaseGetNativeAdClosure2(
+internal class NativeAdFeedProducer(
 	private val eventSource: String,
 	private val fallback: Boolean,
 	private val getFeedUseCase: GetFeedUseCase,
@@ -21,12 +21,12 @@ internal class GetFeedUseCaseGetNativeAdClosure2(
 				nativeAdsPlacement = nativeAdsPlacement,
 				eventSource = eventSource,
 				adCount = getFeedUseCase.yAdCount.toString(),
-				callback = GetFeedUseCaseGetNativeAdClosure2x1(scope, nativeAdsPlacement)
+				callback = NativeAdFeedCallback(scope, nativeAdsPlacement)
 			)
 		} catch (e: Exception) {
 			scope.trySend(Result.Error(e.message ?: "Unexpected error occurred", emptyList()))
 			scope.close(e)
 		}
-		scope.awaitClose(GetFeedUseCaseGetNativeAdClosure2x2)
+		scope.awaitClose(NativeAdFeedClose)
 	}
 }

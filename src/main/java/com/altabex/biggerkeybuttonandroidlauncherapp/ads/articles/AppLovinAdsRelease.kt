@@ -3,7 +3,7 @@ package com.altabex.biggerkeybuttonandroidlauncherapp.ads.articles
 import com.altabex.biggerkeybuttonandroidlauncherapp.ads.applovin.ApplovinUtil
 
 // Destroys the AppLovin native ad of the given placement.
-internal class GetFeedUseCaseLoadAppLovinAdsClosure1x1(
+internal class AppLovinAdsRelease(
     private val feedUseCase: GetFeedUseCase,
     private val nativeAdPlacement: ApplovinUtil.NativeAdPlacement,
 ) : () -> Unit {

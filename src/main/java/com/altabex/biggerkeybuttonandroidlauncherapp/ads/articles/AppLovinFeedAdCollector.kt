@@ -8,7 +8,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.FlowCollector
 
-class GetFeedUseCaseInvokeClosure1x5x3x1x1(
+class AppLovinFeedAdCollector(
     private val scope: ProducerScope<Result<List<FeedItemState>>>,
     private val feedUseCase: GetFeedUseCase,
     private val launchScope: CoroutineScope,

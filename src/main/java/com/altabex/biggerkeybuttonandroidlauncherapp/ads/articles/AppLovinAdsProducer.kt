@@ -15,7 +15,7 @@ import timber.log.Timber
  * Body of the callback flow that loads AppLovin native ads for an event source
  * and releases them once the flow is closed.
  */
-internal class GetFeedUseCaseLoadAppLovinAdsClosure(
+internal class AppLovinAdsProducer(
     private val eventSource : String,
     private val useCase: GetFeedUseCase,
     private val onRefreshNewsFeed: () -> Unit
@@ -53,6 +53,6 @@ internal class GetFeedUseCaseLoadAppLovinAdsClosure(
         }
         useCase.applovinNativeAdManager.createNativeAdLoader(placement, eventSource, applovinNativeAdEventHandler)
         repeat(useCase.mediatedAdCount) { useCase.applovinNativeAdManager.loadNativeAd() }
-        scope.awaitClose(GetFeedUseCaseLoadAppLovinAdsClosure1x1(useCase, placement))
+        scope.awaitClose(AppLovinAdsRelease(useCase, placement))
     }
 }

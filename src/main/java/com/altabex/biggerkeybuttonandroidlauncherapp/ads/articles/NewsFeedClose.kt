@@ -1,6 +1,6 @@
 package com.altabex.biggerkeybuttonandroidlauncherapp.ads.articles
 
-object GetFeedUseCaseGetNewsClosure2x2 : () -> Unit {
+object NewsFeedClose : () -> Unit {
 	// Nothing to release when the news channel closes.
 	override fun invoke() {}
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.channels.ProducerScope
 
-internal class GetFeedUseCaseInvokeClosure1x5x2(
+internal class NativeAdsFeedUpdate(
 	private val adsDeferred: Deferred<Result<List<NativeAdFeedItem>>>,
 	private val channel: ProducerScope<Result<List<FeedItemState>>>,
 	private val getFeedUseCase: GetFeedUseCase,
