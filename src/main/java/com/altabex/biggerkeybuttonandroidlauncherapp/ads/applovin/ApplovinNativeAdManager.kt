@@ -608,8 +608,6 @@ class ApplovinNativeAdManager @Inject constructor(
                 val format: String = ad.format.label
                 // The request id is not known here, so the log shows it empty.
                 val requestId = ""
-                val placement1: String = placementName
-                val placementId1: String = placementId.toString()
 
                 Timber.d("[APPLOVIN TRACKING] nativeAdRevenue: $format, adUnitId: $adUnitId, networkName: $networkName, requestId $requestId")
                 eventTracker.trackEvent(
@@ -618,8 +616,8 @@ class ApplovinNativeAdManager @Inject constructor(
                     eventData = mapOf(
                         "adUnitID" to adUnitId,
                         "ad_network" to networkName,
-                        "placement" to placement1,
-                        "placementId" to placementId1,
+                        "placement" to placementName,
+                        "placementId" to placementId.toString(),
                         "adtype" to "native",
                         "adFormat" to format,
                         "revenue" to revenue.toString(),

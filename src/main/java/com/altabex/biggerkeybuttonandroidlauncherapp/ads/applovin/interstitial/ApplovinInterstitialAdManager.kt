@@ -43,7 +43,7 @@ internal val adsMap: HashMap<String, InterstitialPlacementAdInfo> = hashMapOf()
 private fun destroyAd(placement: ApplovinUtil.InterstitialAdPlacement, eventSource: String) {
 Timber.d("[APPLOVIN INTERSTITIAL TRACKING] destroy ad | thread: ${Thread.currentThread()} | adId: ${placement.adId} | placement: ${placement.placementId} | placement: ${placement.placementName} | eventSource - $eventSource")
 val adInstance = adsMap[placement.placementName]?.interstitialAd
-CoroutineScope(Dispatchers.IO).launch(block = ApplovinInterstitialAdManagerDestroyAdClosure(adInstance, this, placement, eventSource))
+CoroutineScope(Dispatchers.IO).launch(block = DestroyInterstitialAd(adInstance, this, placement, eventSource))
 }
 
 internal fun destroyAndLoadNewAd(context: Context, placement: ApplovinUtil.InterstitialAdPlacement, eventSource: String) {
@@ -116,7 +116,7 @@ initListeners(context, placement, eventSource)
 
 private fun initListeners(context: Context, placement: ApplovinUtil.InterstitialAdPlacement, eventSource: String) {
 val adInfo = adsMap[placement.placementName]
-adInfo?.interstitialAd?.setListener(ApplovinInterstitialAdManagerInitListenersClosure(adInfo, placement, eventSource, this, context))
+adInfo?.interstitialAd?.setListener(InterstitialAdListener(adInfo, placement, eventSource, this, context))
 adsMap[placement.placementName]?.interstitialAd?.setRevenueListener { ad: MaxAd ->
 val rev = ad.revenue.toString()
 val net = ad.networkName.toString()
@@ -156,7 +156,7 @@ val adRequestedEventParameters = mapOf(
 )
 Timber.d("[APPLOVIN INTERSTITIAL TRACKING] ad requested | request id - ${adInfo.adRequestId} | adUnitID - ${adRequest.adUnitId} | eventSource - ${eventSource} | placement - ${placement.placementName}");
 eventTracker.trackEvent("applovin_interstitial_ad_requested", eventSource, adRequestedEventParameters, eventType = "Request", eventImportance = "Info", "Passive")
-CoroutineScope(Dispatchers.IO).launch(block = ApplovinInterstitialAdManagerLoadAdClosure2x1(adRequest))
+CoroutineScope(Dispatchers.IO).launch(block = LoadInterstitialAd(adRequest))
 } else {
 handleAdDismissCallBack()
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 
 import timber.log.Timber
 
-internal class ApplovinInterstitialAdManagerDestroyAdClosure(
+internal class DestroyInterstitialAd(
     private val interstitialAd: MaxInterstitialAd?,
     private val manager: ApplovinInterstitialAdManager,
     private val interstitialAdPlacement: ApplovinUtil.InterstitialAdPlacement,

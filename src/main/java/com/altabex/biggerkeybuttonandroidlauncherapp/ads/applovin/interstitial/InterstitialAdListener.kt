@@ -14,7 +14,7 @@ import java.util.Date
 
 import timber.log.Timber
 
-class ApplovinInterstitialAdManagerInitListenersClosure(
+class InterstitialAdListener(
     private val adPlacementInfo: ApplovinInterstitialAdManager.InterstitialPlacementAdInfo,
     private val interstitialAdPlacement: ApplovinUtil.InterstitialAdPlacement,
     private val eventSource: String,

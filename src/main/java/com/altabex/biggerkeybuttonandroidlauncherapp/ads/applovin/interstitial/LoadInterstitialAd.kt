@@ -4,7 +4,7 @@ import com.applovin.mediation.ads.MaxInterstitialAd
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class ApplovinInterstitialAdManagerLoadAdClosure2x1(
+internal class LoadInterstitialAd(
     private val ad: MaxInterstitialAd
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -356,12 +356,12 @@ class ApplovinRewardedAdManager constructor(
                 handleAdDismissCallBack()
             }
 
-            override fun onAdClicked(p0: MaxAd) {
+            override fun onAdClicked(maxAd: MaxAd) {
                 eventTracker.trackEvent(
                     "applovin_rewarded_ad_clicked",
                     eventSource,
                     mapOf(
-                        "adUnitID" to p0.adUnitId,
+                        "adUnitID" to maxAd.adUnitId,
                         "isMonetized" to "false",
                         "placement" to rewardedAdPlacement.placementName,
                         "placementId" to rewardedAdPlacement.placementId,
@@ -377,7 +377,7 @@ class ApplovinRewardedAdManager constructor(
                 )
                 Timber.d(
                     "[APPLOVIN REWARDED TRACKING] rewarded ad clicked " +
-                            "| adUnitId: ${p0.adUnitId} " +
+                            "| adUnitId: ${maxAd.adUnitId} " +
                             "| eventSource: ${eventSource} " +
                             "| wasUserRewarded: null " + //needs to be corrected
                             "| adRequestId: ${adsMap[rewardedAdPlacement.placementName]?.adRequestId} "+
