@@ -179,8 +179,7 @@ class EasyScreenFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                 else
                     pageNumber++
 
-                val status = result
-                val loadState = status.state
+                val loadState = result.state
 
                 when (loadState) {
                     LoadState.ERROR -> displayErrorSection(getString(R.string.error_msg))
@@ -193,13 +192,12 @@ class EasyScreenFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
             }
 
             is Result.Error -> {
-                val status = result
                 val errorMessage = when (result.e) {
                     is UnknownHostException -> {
                         if (!NetworkUtils(requireContext().applicationContext).isNetworkAvailable())
                             getString(R.string.no_network_connection)
                         else
-                            status.msg
+                            result.msg
                     }
 
                     is SocketTimeoutException, is IOException -> {
@@ -207,7 +205,7 @@ class EasyScreenFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                     }
 
                     else -> {
-                        status.msg
+                        result.msg
                     }
                 }
                 displayErrorSection(errorMessage)

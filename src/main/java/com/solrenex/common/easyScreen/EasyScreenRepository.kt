@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.flowOn
 class EasyScreenRepository(val apiService: EasyKeyboardApiService) {
 
     fun getEasyScreens(tags: String, page: Int, count: Int): Flow<Result<List<EasyScreen>>> =
-        flow(EasyScreenRepositoryGetEasyScreensClosure2(this, tags, page, count)).flowOn(Dispatchers.IO)
+        flow(EasyScreensByTagsFlow(this, tags, page, count)).flowOn(Dispatchers.IO)
 
     fun getEasyScreens(page: Int, count: Int): Flow<Result<List<EasyScreen>>> =
-        flow(EasyScreenRepositoryGetEasyScreensClosure4(this, page, count)).flowOn(Dispatchers.IO)
+        flow(EasyScreensFlow(this, page, count)).flowOn(Dispatchers.IO)
 }

@@ -102,7 +102,7 @@ class SetWallpaperOptionsFragment : BottomSheetDialogFragment() {
         try {
             easyScreenHelper.requestManager?.asBitmap()
                 ?.load(screenUrl)
-                ?.into(EasyScreenHelperSetScreenClosure1x1(onApplied, screenType, easyScreenHelper, onFailed))
+                ?.into(SetScreenTarget(onApplied, screenType, easyScreenHelper, onFailed))
 
         } catch (e: Exception) {
             Timber.e("Glide image failed to load")

@@ -7,7 +7,7 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import timber.log.Timber
 
-class EasyScreenHelperSetScreenClosure1x1(
+class SetScreenTarget(
     private val onSuccess: () -> Unit,
     private val setScreenOptions: Int,
     private val helper: EasyScreenHelper,

@@ -5,8 +5,9 @@ import com.solrenex.common.utility.Result
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
 
-internal class EasyScreenRepositoryGetEasyScreensClosure4(
+internal class EasyScreensByTagsFlow(
     private val repository: EasyScreenRepository,
+    private val tags: String,
     private val page: Int,
     private val count: Int
 ) : suspend (FlowCollector<Result<List<EasyScreen>>>) -> Unit {
@@ -14,7 +15,7 @@ internal class EasyScreenRepositoryGetEasyScreensClosure4(
     override suspend fun invoke(collector: FlowCollector<Result<List<EasyScreen>>>) {
         collector.emit(Result.Loading())
         val screenList = try {
-            repository.apiService.getScreens(page, count)!!.screenList
+            repository.apiService.getScreensByTags(tags, page, count)!!.screenList
         } catch (e: Exception) {
             collector.emit(Result.Error(e, e.message))
             Timber.e(e)

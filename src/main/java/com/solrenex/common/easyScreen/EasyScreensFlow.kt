@@ -5,9 +5,8 @@ import com.solrenex.common.utility.Result
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
 
-internal class EasyScreenRepositoryGetEasyScreensClosure2(
+internal class EasyScreensFlow(
     private val repository: EasyScreenRepository,
-    private val tags: String,
     private val page: Int,
     private val count: Int
 ) : suspend (FlowCollector<Result<List<EasyScreen>>>) -> Unit {
@@ -15,7 +14,7 @@ internal class EasyScreenRepositoryGetEasyScreensClosure2(
     override suspend fun invoke(collector: FlowCollector<Result<List<EasyScreen>>>) {
         collector.emit(Result.Loading())
         val screenList = try {
-            repository.apiService.getScreensByTags(tags, page, count)!!.screenList
+            repository.apiService.getScreens(page, count)!!.screenList
         } catch (e: Exception) {
             collector.emit(Result.Error(e, e.message))
             Timber.e(e)
