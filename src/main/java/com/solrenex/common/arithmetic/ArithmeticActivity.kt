@@ -32,9 +32,9 @@ class ArithmeticActivity : AppCompatActivity() {
     private fun showOutput() {
         try {
             val expressionStr = getExpression()
-            val d1 = Expression(expressionStr).calculate()
+            val result = Expression(expressionStr).calculate()
 
-            if (d1.isNaN()) {
+            if (result.isNaN()) {
                 binding.showoutput.text = "Error"
                 binding.showoutput.setTextColor(
                     ContextCompat.getColor(
@@ -44,7 +44,7 @@ class ArithmeticActivity : AppCompatActivity() {
                 )
             } else {
                 val format = DecimalFormat("0.######")
-                binding.showoutput.text = format.format(d1).toString()
+                binding.showoutput.text = format.format(result).toString()
                 binding.showoutput.setTextColor(
                     ContextCompat.getColor(
                         this@ArithmeticActivity,

@@ -194,7 +194,7 @@ class MagnifierActivity : AppCompatActivity() {
     }
 
     private fun startPreviewRun(cameraProviderFuture: ListenableFuture<ProcessCameraProvider>) {
-        val cameraProvider = cameraProviderFuture.get() as ProcessCameraProvider
+        val cameraProvider = cameraProviderFuture.get()
         // Bind the preview.
         val preview = Preview.Builder().build()
         preview.setSurfaceProvider(binding.cameraViewFinder.surfaceProvider)
