@@ -1,5 +1,5 @@
 package tech.drasator.common
 
-internal object CallbackManagerRegisterCallbackClosure2 : (Callback) -> Boolean {
+internal object IsSecondCallback : (Callback) -> Boolean {
     override fun invoke(it: Callback) = it is SecondCallback
 }

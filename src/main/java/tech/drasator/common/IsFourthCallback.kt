@@ -1,5 +1,5 @@
 package tech.drasator.common
 
-internal object CallbackManagerRegisterCallbackClosure4 : (Callback) -> Boolean {
+internal object IsFourthCallback : (Callback) -> Boolean {
     override fun invoke(it: Callback): Boolean = it is FourthCallback
 }

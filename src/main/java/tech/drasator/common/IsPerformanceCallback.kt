@@ -2,6 +2,6 @@ package tech.drasator.common
 
 import tech.drasator.performance.PerformanceCallback
 
-internal object CallbackManagerRegisterCallbackClosure9 : (Callback) -> Boolean {
+internal object IsPerformanceCallback : (Callback) -> Boolean {
     override fun invoke(it: Callback): Boolean = it is PerformanceCallback
 }

@@ -1,5 +1,5 @@
 package tech.drasator.common
 
-internal object CallbackManagerRegisterCallbackClosure3 : (Callback) -> Boolean {
+internal object IsThirdCallback : (Callback) -> Boolean {
     override fun invoke(it: Callback): Boolean = it is ThirdCallback
 }

@@ -1,5 +1,5 @@
 package tech.drasator.common
 
-internal object CallbackManagerRegisterCallbackClosure5 : (Callback) -> Boolean {
+internal object IsFifthCallback : (Callback) -> Boolean {
     override fun invoke(it: Callback): Boolean = it is FifthCallback
 }

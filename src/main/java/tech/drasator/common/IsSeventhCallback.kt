@@ -2,6 +2,6 @@ package tech.drasator.common
 
 import callbacks.SeventhCallback
 
-internal object CallbackManagerRegisterCallbackClosure7 : (Callback) -> Boolean {
+internal object IsSeventhCallback : (Callback) -> Boolean {
     override fun invoke(it: Callback): Boolean = it is SeventhCallback
 }

@@ -1,5 +1,5 @@
 package tech.drasator.common
 
-internal object CallbackManagerRegisterCallbackClosure : (Callback) -> Boolean {
+internal object IsFirstCallback : (Callback) -> Boolean {
     override fun invoke(it: Callback): Boolean = it is FirstCallback
 }

@@ -1,5 +1,5 @@
 package tech.drasator.common
 
-internal object CallbackManagerRegisterCallbackClosure6 : (Callback) -> Boolean {
+internal object IsSixthCallback : (Callback) -> Boolean {
     override fun invoke(it: Callback): Boolean = it is SixthCallback
 }

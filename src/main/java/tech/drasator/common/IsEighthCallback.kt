@@ -1,5 +1,5 @@
 package tech.drasator.common
 
-internal object CallbackManagerRegisterCallbackClosure8 : (Callback) -> Boolean {
+internal object IsEighthCallback : (Callback) -> Boolean {
     override fun invoke(it: Callback): Boolean = it is EighthCallback
 }
