@@ -123,8 +123,8 @@ class AllAppsInfo(
             // A background colour is computed only when isIconPackApplied is false. A transparent
             // result becomes white, and otherwise the value is null.
             val iconColor = if(!isIconPackApplied){
-                val icon2 = originalIcon as? AdaptiveIconDrawable
-                val background = icon2?.background
+                val adaptiveIcon = originalIcon as? AdaptiveIconDrawable
+                val background = adaptiveIcon?.background
 
                 val color = if(background !=null && background is ColorDrawable){
                     Color(background.color)
@@ -132,7 +132,7 @@ class AllAppsInfo(
                 else if (background !=null && background.minimumHeight > 10){
                     ShapeColors.extractColor(background)
                 } else {
-                    ShapeColors.extractColor(icon2 ?: originalIcon)
+                    ShapeColors.extractColor(adaptiveIcon ?: originalIcon)
                 }
 
                 (if(color == Color.Transparent) Color.White else color).toArgb()

@@ -227,7 +227,7 @@ object AppGrids{
         val sourceType = source == AppSource.ALL_APP_SCREEN
         if(sourceType && !uiReadySignaled.value) {
             val readyEffect = remember(alphaVisible, onUiReady, uiReadySignaled) {
-                AppGridsInstalledAppsGridClosure1x1(onUiReady, alphaVisible, uiReadySignaled)
+                InstalledAppsGridReadyEffect(onUiReady, alphaVisible, uiReadySignaled)
             }
             LaunchedEffect(alphaVisible.value, readyEffect)
         }
@@ -249,7 +249,7 @@ object AppGrids{
                     padding.second,
                     padding.first,
                     sourceType && !uiReadySignaled.value,
-                    { AppGridsInstalledAppsGridClosure3x1(rowCount, itemsPerRow, apps, lastIndex, appComponent, alphaVisible)() }
+                    { InstalledAppsGridRows(rowCount, itemsPerRow, apps, lastIndex, appComponent, alphaVisible)() }
                 )
             }
         }

@@ -15,6 +15,6 @@ import tech.drasator.shapes.RoundedShape
 fun AppItemContent(activity: Activity, item: AppItem, shape: RoundedShape, isDragging: Boolean, isHovered: Boolean) {
     val shapeInfo = shape.toShapeInfo()
     Box(if (isHovered) Modifier.border(2.dp, Color.White, shapeInfo.shape) else Modifier) {
-        AppGridsAppItemClosure1x1x1(activity, item, shapeInfo, isClickable = !isDragging, isLongClickable = !isDragging)()
+        AppItemIcon(activity, item, shapeInfo, isClickable = !isDragging, isLongClickable = !isDragging)()
     }
 }

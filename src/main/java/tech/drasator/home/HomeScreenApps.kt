@@ -300,7 +300,7 @@ fun HomeScreenApps(
 
         if (showToast) {
             val onToastDismiss = remember(showToastState) {
-                HomeScreenAppsHomeScreenAppsClosure2x2x1(showToastState)
+                DropErrorToastDismiss(showToastState)
             }
             CustomToast(
                 "Cannot drop app over widget",
@@ -349,11 +349,11 @@ private fun HomeScreenPickerCalibrate(
         fun populateHomeScreen() {
             if (HomeScreenPickerAssistant.currentScreen.value == PickerScreen.RECOMMENDED_SCREEN) {
                 coroutineScope.launch(
-                    block = HomeScreenAppsHomeScreenPickerCalibrateClosure1x1(viewModel, available)
+                    block = PickerRecommendedAppsFill(viewModel, available)
                 )
             } else {
                 coroutineScope.launch(
-                    block = HomeScreenAppsHomeScreenPickerCalibrateClosure1x2()
+                    block = PickerBasicWidgetsFill()
                 )
             }
         }

@@ -82,7 +82,7 @@ class HomeScreenViewModel @Inject constructor(
     ) = withContext(Dispatchers.IO) {
         viewModelScope.launch(
             Dispatchers.IO,
-            block = HomeScreenViewModelAddRecommendedAppsToHomeScreenClosure2x1(
+            block = RecommendedAppsPageFill(
                 this@HomeScreenViewModel, rows, columns, pageIndex
             )
         )
@@ -94,7 +94,7 @@ class HomeScreenViewModel @Inject constructor(
     ) = withContext(Dispatchers.IO) {
         viewModelScope.launch(
             Dispatchers.IO,
-            block = HomeScreenViewModelAddRecommendedAppsToHomeScreenClosure4x1(
+            block = RecommendedAppsCellsFill(
                 this@HomeScreenViewModel, availableCells, pageIndex
             )
         )
@@ -108,32 +108,32 @@ class HomeScreenViewModel @Inject constructor(
 
     private fun getHomeScreenApps() {
         viewModelScope.launch {
-            withContext(Dispatchers.IO, HomeScreenViewModelGetHomeScreenAppsClosure1x1(this@HomeScreenViewModel))
+            withContext(Dispatchers.IO, HomeScreenAppsObserver(this@HomeScreenViewModel))
         }
     }
 
     private fun getHomeScreenGridItems() {
         viewModelScope.launch(Dispatchers.IO) {
             repository.getGridItems()
-                .combine(widgetsRepository.dao.getWidgets(), HomeScreenViewModelGetHomeScreenGridItemsClosure1x1())
-                .collect(HomeScreenViewModelGetHomeScreenGridItemsClosure1x2(this@HomeScreenViewModel))
+                .combine(widgetsRepository.dao.getWidgets(), GridItemsCombiner())
+                .collect(GridItemsCollector(this@HomeScreenViewModel))
         }
     }
 
     private fun getWidgets() {
         viewModelScope.launch {
-            withContext(Dispatchers.IO, HomeScreenViewModelGetWidgetsClosure1x1(this@HomeScreenViewModel))
+            withContext(Dispatchers.IO, HomeScreenWidgetsObserver(this@HomeScreenViewModel))
         }
     }
 
     private fun initWidgetActions() {
         viewModelScope.launch(Dispatchers.IO) {
             WidgetActions.apply {
-                onAdd = HomeScreenViewModelInitWidgetActionsClosure1x1(this@HomeScreenViewModel)
+                onAdd = AddWidgetAction(this@HomeScreenViewModel)
 
-                onRemove = HomeScreenViewModelInitWidgetActionsClosure1x2(this@HomeScreenViewModel)
+                onRemove = RemoveWidgetAction(this@HomeScreenViewModel)
 
-                onUpdate = HomeScreenViewModelInitWidgetActionsClosure1x3(this@HomeScreenViewModel)
+                onUpdate = HomeScreenWidgetsProvider(this@HomeScreenViewModel)
 
                 widgetsState = _homeScreenWidgetsState
             }

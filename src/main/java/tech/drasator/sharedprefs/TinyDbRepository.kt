@@ -42,13 +42,13 @@ class TinyDbStorage @Inject constructor(@ApplicationContext context: Context) {
 }
 
 class TinyDbRepository @Inject constructor(val storage: TinyDbStorage) {
-    fun getDefaultSuggestedApps(): Flow<List<String>> = callbackFlow(TinyDbRepositoryGetDefaultSuggestedAppsClosure2(this))
+    fun getDefaultSuggestedApps(): Flow<List<String>> = callbackFlow(DefaultSuggestedAppsProducer(this))
 
-    fun getFrequentApps(): Flow<List<String>> = callbackFlow(TinyDbRepositoryGetFrequentAppsClosure2(this))
+    fun getFrequentApps(): Flow<List<String>> = callbackFlow(FrequentAppsProducer(this))
 
-    fun getRecentApps(): Flow<List<String>> = callbackFlow(TinyDbRepositoryGetRecentAppsClosure2(this))
+    fun getRecentApps(): Flow<List<String>> = callbackFlow(RecentAppsProducer(this))
 
-    fun getRecentSearches(): Flow<List<String>> = callbackFlow(TinyDbRepositoryGetRecentSearchesClosure2(this))
+    fun getRecentSearches(): Flow<List<String>> = callbackFlow(RecentSearchesProducer(this))
 
     /** The recent apps, newest first, again on each change. */
     fun observeRecentApps(): Flow<List<String>> = observe(TinyDbStorage.RECENT_APPS)

@@ -128,8 +128,8 @@ fun RecentAppsWidget(
             .padding(padding)
             .pointerInput(Unit) {
                 detectTapGestures(
-                    onLongPress = RecentAppsWidgetRecentAppsWidgetClosure5x1(haptic, longPressedState),
-                    onTap = RecentAppsWidgetRecentAppsWidgetClosure5x2(haptic, longPressedState),
+                    onLongPress = RecentAppsLongPress(haptic, longPressedState),
+                    onTap = RecentAppsTap(haptic, longPressedState),
                 )
             },
         horizontalAlignment = Alignment.Start,

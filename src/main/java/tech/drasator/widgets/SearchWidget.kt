@@ -143,7 +143,7 @@ private fun SearchWidgetNonGlanceHost(
             horizontalPagerState = horizontalPagerState,
             showInAllAllScreens = showInAllAllScreens,
             padding = padding,
-            remember(localHomeWidgetsInfo) { SearchWidgetSearchWidgetNonGlanceHostClosure1x1x1(localHomeWidgetsInfo) }
+            remember(localHomeWidgetsInfo) { SearchWidgetSetupComplete(localHomeWidgetsInfo) }
         )
     }
 }

@@ -18,7 +18,7 @@ object LauncherWidgetsLibrary {
             defaultWidth = 100,
             defaultHeight = 100,
             category = WidgetCategory.SEARCH,
-            content = `ComposableSingletons$LauncherWidgetsLibraryKt`.`lambda-1`
+            content = LauncherWidgetsContents.searchBarContent
         )
     }
     /**
@@ -31,7 +31,7 @@ object LauncherWidgetsLibrary {
             defaultWidth = 100,
             defaultHeight = 100,
             category = WidgetCategory.HOME_AUTOMATION,
-            content = `ComposableSingletons$LauncherWidgetsLibraryKt`.`lambda-2`
+            content = LauncherWidgetsContents.recentAppsContent
         )
     }
     val dateTimeWidget = lazy {
@@ -41,7 +41,7 @@ object LauncherWidgetsLibrary {
             defaultWidth = 100,
             defaultHeight = 100,
             category = WidgetCategory.HOME_AUTOMATION,
-            content = `ComposableSingletons$LauncherWidgetsLibraryKt`.`lambda-3`
+            content = LauncherWidgetsContents.dateTimeContent
         )
     }
     val clockWidget = lazy {
@@ -51,7 +51,7 @@ object LauncherWidgetsLibrary {
             defaultWidth = 100,
             defaultHeight = 100,
             category = WidgetCategory.HOME_AUTOMATION,
-            content = `ComposableSingletons$LauncherWidgetsLibraryKt`.`lambda-4`
+            content = LauncherWidgetsContents.clockContent
         )
     }
 }

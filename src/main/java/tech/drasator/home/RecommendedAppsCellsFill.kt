@@ -4,19 +4,19 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import tech.drasator.appscenter.AppItem
 import timber.log.Timber
+import kotlin.math.min
 
 /**
- * Fills a page with recommended apps, laid out row by row across the given number of columns.
+ * Places recommended apps into the given free cells of a page.
  */
-class HomeScreenViewModelAddRecommendedAppsToHomeScreenClosure2x1(
+class RecommendedAppsCellsFill(
     private val viewModel: HomeScreenViewModel,
-    private val rows: Int,
-    private val columns: Int,
+    private val availableCells: Set<Pair<Int, Int>>,
     private val pageIndex: Int,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val recommendedApps = viewModel.getRecommendedApps(rows, columns).ifEmpty {
+        val recommendedApps = viewModel.getRecommendedApps(availableCells.size).ifEmpty {
             Timber.d("No recommended apps found")
             return
         }
@@ -31,18 +31,19 @@ class HomeScreenViewModelAddRecommendedAppsToHomeScreenClosure2x1(
         val availableApps = recommendedApps.filter { app ->
             hotseatApps?.none { it.appId == app.id } ?: true
         }
+        val appsToAdd = min(availableApps.size, availableCells.size)
 
-        val items = availableApps.mapIndexed { index, app ->
-            val row = 1 + index / columns
-            val column = index % columns
+        val cells = availableCells.iterator()
+        val items = availableApps.take(appsToAdd).map { item ->
+            val cell = cells.next()
 
             AppItem(
                 id = 0,
-                appId = app.id,
+                appId = item.id,
                 pageIndex = pageIndex,
-                row = row,
-                column = column,
-                appInfo = app,
+                row = cell.first,
+                column = cell.second,
+                appInfo = item,
             )
         }
 

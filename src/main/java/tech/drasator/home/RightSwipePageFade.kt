@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import kotlin.jvm.internal.Lambda
 
-internal class HomeScreenPagesHomeScreenPagesClosure1x3x1x1x1(
+internal class RightSwipePageFade(
     private val page: Int,
     private val rightSwipeAlphaValue: State<Float>,
 ) : Lambda<Unit>(1), Function1<GraphicsLayerScope, Unit> {

@@ -2,7 +2,7 @@ package tech.drasator.home
 
 import tech.drasator.widgets.appkit.data.HomeWidget
 
-class HomeScreenViewModelInitWidgetActionsClosure1x1(
+class AddWidgetAction(
     private val viewModel: HomeScreenViewModel,
 ) : (HomeWidget) -> Unit {
 

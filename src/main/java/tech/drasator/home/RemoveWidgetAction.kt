@@ -2,7 +2,7 @@ package tech.drasator.home
 
 import tech.drasator.widgets.appkit.data.WidgetPosition
 
-internal class HomeScreenViewModelInitWidgetActionsClosure1x2(
+internal class RemoveWidgetAction(
     private val viewModel: HomeScreenViewModel
 ) : (String, WidgetPosition) -> Unit {
     override operator fun invoke(widget: String, position: WidgetPosition) {

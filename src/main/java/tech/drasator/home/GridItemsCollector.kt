@@ -3,7 +3,7 @@ package tech.drasator.home
 import kotlinx.coroutines.flow.FlowCollector
 import tech.drasator.appscenter.GridItem
 
-class HomeScreenViewModelGetHomeScreenGridItemsClosure1x2(
+class GridItemsCollector(
     private val viewModel: HomeScreenViewModel,
 ) : FlowCollector<List<GridItem>> {
 

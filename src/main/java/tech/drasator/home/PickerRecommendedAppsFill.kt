@@ -2,7 +2,7 @@ package tech.drasator.home
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class HomeScreenAppsHomeScreenPickerCalibrateClosure1x1(
+internal class PickerRecommendedAppsFill(
     private val viewModel: HomeScreenViewModel,
     private val available: Set<Pair<Int, Int>>
 ) : suspend (CoroutineScope) -> Unit {

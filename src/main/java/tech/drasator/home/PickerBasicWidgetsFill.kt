@@ -8,7 +8,7 @@ import tech.drasator.widgets.appkit.util.WidgetActions
 /**
  * Populates the home screen with the basic launcher widgets, leaving out the search bar.
  */
-internal class HomeScreenAppsHomeScreenPickerCalibrateClosure1x2 : suspend (CoroutineScope) -> Unit {
+internal class PickerBasicWidgetsFill : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope)
     {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Mirrors the stored home screen apps into the view model state.
  */
-class HomeScreenViewModelGetHomeScreenAppsClosure1x1(
+class HomeScreenAppsObserver(
     private val viewModel: HomeScreenViewModel,
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -3,7 +3,7 @@ package tech.drasator.sharedprefs
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
-internal class TinyDbRepositoryGetDefaultSuggestedAppsClosure2(
+internal class DefaultSuggestedAppsProducer(
     private val repository: TinyDbRepository
 ) : suspend (ProducerScope<List<String>>) -> Unit {
     override suspend fun invoke(scope: ProducerScope<List<String>>) {

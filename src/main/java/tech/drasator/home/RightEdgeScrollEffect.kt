@@ -4,7 +4,7 @@ import androidx.compose.foundation.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
 import tech.drasator.performance.AppKitPerformanceFeatureProvider
 
-internal class HomeScreenPagesHomeScreenPagesClosure1x1x1(
+internal class RightEdgeScrollEffect(
     private val horizontalPagerState: PagerState,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

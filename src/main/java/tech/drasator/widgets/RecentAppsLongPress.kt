@@ -5,7 +5,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.hapticfeedback.HapticFeedback
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 
-internal class RecentAppsWidgetRecentAppsWidgetClosure5x1(
+internal class RecentAppsLongPress(
     private val haptic: HapticFeedback,
     private val longPressed: MutableState<Boolean>,
 ) : (Offset) -> Unit {

@@ -5,9 +5,9 @@ import tech.drasator.home.HomeWidgetsInfo
 /**
  * Marks the search widget setup as complete on the given [HomeWidgetsInfo].
  */
-internal class SearchWidgetSearchWidgetNonGlanceHostClosure1x1x1(private val receiver: Any) :
+internal class SearchWidgetSetupComplete(private val homeWidgetsInfo: HomeWidgetsInfo) :
     () -> Unit {
     override fun invoke() {
-        (receiver as HomeWidgetsInfo).searchWidgetSetupComplete()
+        homeWidgetsInfo.searchWidgetSetupComplete()
     }
 }

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import tech.drasator.appscenter.AppInfo
 
-internal class AppGridsInstalledAppsGridClosure3x1(
+internal class InstalledAppsGridRows(
     private val rowCount: Int,
     private val columnCount: Int,
     private val apps: List<AppInfo>,

@@ -3,7 +3,7 @@ package tech.drasator.home
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 
-internal class AppGridsInstalledAppsGridClosure1x1(
+internal class InstalledAppsGridReadyEffect(
     private val onUiReady: (() -> Unit)?,
     private val isFinishedLoading: MutableState<Boolean>,
     private val isUiReady: MutableState<Boolean>

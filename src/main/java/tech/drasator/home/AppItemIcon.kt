@@ -6,7 +6,7 @@ import tech.drasator.appscenter.AppItem
 import tech.drasator.common.AppIcon
 import tech.drasator.shapes.ShapeInfo
 
-internal class AppGridsAppItemClosure1x1x1(
+internal class AppItemIcon(
     private val activity: Activity,
     private val item: AppItem,
     private val shapeInfo: ShapeInfo,

@@ -2,7 +2,7 @@ package tech.drasator.home
 
 import androidx.compose.runtime.MutableState
 
-internal class HomeScreenAppsHomeScreenAppsClosure2x2x1(
+internal class DropErrorToastDismiss(
     private val showErrorDropToast: MutableState<Boolean>
 ) : () -> Unit {
 

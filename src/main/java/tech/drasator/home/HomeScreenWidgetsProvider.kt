@@ -2,7 +2,7 @@ package tech.drasator.home
 
 import tech.drasator.widgets.appkit.data.HomeWidget
 
-internal class HomeScreenViewModelInitWidgetActionsClosure1x3(
+internal class HomeScreenWidgetsProvider(
     private val viewModel: HomeScreenViewModel
 ) : () -> List<HomeWidget> {
     override operator fun invoke(): List<HomeWidget> {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.input.pointer.PointerInputChange
 import kotlin.jvm.internal.Lambda
 
-internal class HomeScreenPagesHomeScreenPagesClosure1x2x1x1(
+internal class RightEdgeDrag(
     private val horizontalPagerState: PagerState,
     private val screenWidth: Int,
     private val triggerScroll: MutableIntState,

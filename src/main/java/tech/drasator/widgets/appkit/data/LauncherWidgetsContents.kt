@@ -10,13 +10,13 @@ import tech.drasator.widgets.SearchWidget
 import tech.drasator.widgets.WidgetInfo
 
 /** The contents of LauncherWidgetsLibrary's four built-in widgets: search bar, recent apps, date/time and clock. */
-internal object `ComposableSingletons$LauncherWidgetsLibraryKt` {
-    val `lambda-1`: @Composable () -> Unit = {
+internal object LauncherWidgetsContents {
+    val searchBarContent: @Composable () -> Unit = {
         SearchWidget(isSearchBarMicEnabled = true, horizontalPagerState = null, showInAllAllScreens = true, showRealWidget = true)
     }
-    val `lambda-2`: @Composable () -> Unit = {
+    val recentAppsContent: @Composable () -> Unit = {
         RecentAppsWidget(WidgetInfo(), horizontalPagerState = null, height = null, activity = LocalContext.current as ComponentActivity)
     }
-    val `lambda-3`: @Composable () -> Unit = { DateTimeWidget() }
-    val `lambda-4`: @Composable () -> Unit = { ClockWidget() }
+    val dateTimeContent: @Composable () -> Unit = { DateTimeWidget() }
+    val clockContent: @Composable () -> Unit = { ClockWidget() }
 }

@@ -7,7 +7,7 @@ import tech.drasator.widgets.appkit.data.HomeWidget
 /**
  * Combines widgets and apps into one list of grid items, widgets first.
  */
-class HomeScreenViewModelGetHomeScreenGridItemsClosure1x1 :
+class GridItemsCombiner :
     suspend (List<AppItem>, List<HomeWidget>) -> List<GridItem> {
 
     override suspend fun invoke(

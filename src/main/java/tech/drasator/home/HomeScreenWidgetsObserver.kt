@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Mirrors the stored widgets into the view model state.
  */
-class HomeScreenViewModelGetWidgetsClosure1x1(
+class HomeScreenWidgetsObserver(
     private val viewModel: HomeScreenViewModel,
 ) : suspend (CoroutineScope) -> Unit {
 
